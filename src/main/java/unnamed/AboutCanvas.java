@@ -1,0 +1,41 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class AboutCanvas extends Canvas {
+    private Image aboutImage = null;
+
+    /**
+     * Full-screen mode is set first so that the sizes stored in Game are the full-screen ones.
+     */
+    public AboutCanvas() {
+        setFullScreenMode(true);
+        Game.screenHeight = getHeight();
+        Game.screenWidth  = getWidth();
+        // A load failure is only printed, and aboutImage stays null.
+        try {
+            aboutImage = Image.createImage("/about.png");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public final void keyPressed(int keyCode) {
+        if (KeyChecks.isHorizontalKey(keyCode)) {
+            MenuCanvas menu = new MenuCanvas();
+            // The about screen is popped before the menu is pushed, so the menu replaces it rather
+            // than stacking on it.
+            Game.popCanvas();
+            Game.pushCanvas(menu);
+        }
+    }
+
+    public final void paint(Graphics graphics) {
+        graphics.setColor(255, 255, 255);
+        graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
+        // Anchor 3 is HCENTER | VCENTER, which centres the image on the screen.
+        graphics.drawImage(aboutImage, Game.screenWidth / 2, Game.screenHeight / 2, 3);
+    }
+}

@@ -1,0 +1,341 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class Boat extends Entity {
+
+	private int dirX = 1,lastDirX = 1, dirY = -1;
+	private int liveC = 0;
+	private boolean launching  ;
+	// 0 이동, 1 물보라, 2 피격, 3 밀려남, 4 파손
+	private int state = 0;
+	private int breakFrame = 0;
+
+	private long lastRestrictedTime,lastWaterTime, lastRemainTime, lastSkipTime,  newTime;
+	private boolean transStat ;
+
+	public Sprite breakSprite= null;
+
+	public Boat() {
+		launching = false;
+		transStat = false;
+		// 마지막 시간
+		lastRestrictedTime = 0;
+		lastWaterTime = 0;
+		lastRemainTime = 0;
+		lastSkipTime = 0;
+		// 증가하는 수
+		liveC = 0;
+		// 기본 데이터
+		speedX=6;
+		speedY=5;
+		posX=50;
+		posY=220;
+		interval=500;
+		timeout=2000;
+		marginX=100;
+		marginY=3;
+		tickCount=2000;
+		phase=100;
+		baseMarginY=3;
+		frame=0;
+		Image img =null;
+		try{
+		 img=Image.createImage("/playerWater.png");
+		// playerWater.png holds two frames side by side and boatbreak.png holds three.
+		sprite= new Sprite(img,img.getWidth()/2,img.getHeight());
+		img=Image.createImage("/boatbreak.png");
+		breakSprite= new Sprite(img,img.getWidth()/3,img.getHeight());
+		 
+		width=sprite.getWidth();
+		height=sprite.getHeight();
+		 
+		}catch (Exception e ){
+			e.printStackTrace();
+		}
+		
+	}
+	/**
+	 * Returns to idle and scale 1, and keeps the position.
+	 */
+	public final void reset(){
+		 
+			interval=500;
+			timeout=2000;
+			marginX=90;
+			marginY=3;
+			scale=1;
+			launching =false;
+			frame=0;
+			state=0;
+	}
+	/**
+	 * x is clamped to 24..696 and y to 160..270 before the camera follows. The camera therefore
+	 * never sees an out-of-range x.
+	 */
+	public final void move(int dx,int dy){
+		posX+=dx;
+		posY+=dy;
+		if (posX<24) posX=24;
+		if (posY>270) posY=270;
+		if (posX>696) posX=696;
+		if (posY<160) posY=160;
+		AppUtil.game.camera.follow( posX);
+	}
+	final public boolean isFinished() { 
+		return false;
+	}
+
+	/**
+	 * Ignored while launching. Each accepted request yields at most one step, and y wins if both
+	 * are nonzero.
+	 */
+	final public void requestMove(int x, int y) {
+		if (launching)
+			return;
+		state = 0;
+		launching = true;
+		if (x != 0) {
+			dirX = x;
+			transStat = false;
+		}
+		if (y != 0) {
+			dirY = y;
+			transStat = true;
+		}
+
+		lastRestrictedTime = System.currentTimeMillis();;
+	}
+
+	final public void startSplash() {
+		if (launching)
+			return;
+		state = 1;
+		launching = true;
+		lastRestrictedTime  = System.currentTimeMillis();
+		lastWaterTime = lastRestrictedTime ;
+	}
+
+	/**
+	 * Each request moves once: 6 px in x or 5 px in y. A change of dirX consumes the request
+	 * without moving.
+	 */
+	private void transform() {
+		if (dirX != lastDirX) {
+			lastDirX = dirX;
+			launching = false;
+		}
+		if (launching) {
+			launching = false;
+			if (transStat) {
+				move(0, speedY * dirY);
+
+			} else {
+				move(speedX * dirX, 0);
+			}
+		}
+	}
+
+	/**
+	 * The boat mirrors when facing left, the opposite of the enemies.
+	 */
+	private void faceDirection() {
+		if (dirX == -1) {
+			sprite.setTransform(2);
+		} else if (dirX == 1) {
+			sprite.setTransform(0);
+		}
+	}
+
+	/**
+	 * startSplash sets lastWaterTime, so the splash appears 150 ms later. It is placed two-thirds
+	 * of a sprite width ahead on the facing side and a fifth of the height down. The following
+	 * pass returns to state 0.
+	 */
+	private void standUp() {
+ 
+		newTime = System.currentTimeMillis();
+		if (newTime - lastWaterTime < 150 ) {
+			return;
+		}
+		lastWaterTime = newTime;
+		if (launching) {
+			launching = false;
+			if (dirX == 1) {
+				AppUtil.game.spawner.spawnSplash(posX + (sprite.getWidth() * 2 / 3),
+						posY+ sprite.getHeight() / 5, dirX);
+				;
+			} else {
+				AppUtil.game.spawner.spawnSplash(posX - (sprite.getWidth() * 2 / 3),
+						posY + sprite.getHeight() / 5, dirX);
+
+			}
+
+		} else {
+			state = 0;
+		}
+	}
+
+	private void remain() {
+		newTime = System.currentTimeMillis();
+		if (newTime -  lastSkipTime  < 100 ) {
+			return;
+		}
+		lastSkipTime=  newTime ;
+		 
+		state = 0;
+		 
+	}
+
+	/**
+	 * Pushes 15 px against the facing direction every 25 ms tick until 300 ms have passed since
+	 * the hit.
+	 */
+	private void restrict() {
+		if (dirX == -1) {
+			move(15, 0);
+		} else {
+			move(-15, 0);
+		}
+		newTime = System.currentTimeMillis();
+		if (newTime- lastSkipTime < 300) {
+			return;
+		}
+		lastSkipTime = newTime;
+		counter = 0;
+		state = 0;
+	}
+	
+
+	/**
+	 * Shows break frames 0 and 1 for 200 ms each. It then drops one scale and restores timeout
+	 * from tickCount and marginY from baseMarginY.
+	 */
+	private void servieRemain() {
+		 
+		newTime = System.currentTimeMillis();
+		if (newTime-lastSkipTime < 200 ) {
+			return;
+		}
+		lastSkipTime= newTime;
+		breakFrame++;
+		if (breakFrame == 2) {
+			breakFrame=0;
+			scale--;
+			state = 0;
+			timeout = tickCount;
+			marginY = baseMarginY;
+		}
+	}
+	/**
+	 * The 25 ms gate paces every state. The 0/1 frame toggle runs every 500 ms regardless of
+	 * state.
+	 */
+	final public void update() {
+		long time = System.currentTimeMillis();
+		 
+		// 기준시간
+		if (time-lastRestrictedTime < 25 )
+			return;
+		lastRestrictedTime = time;
+		 
+		if (time-lastRemainTime  >=  500 ) {
+			lastRemainTime=  time;
+			frame++;
+			if (frame >1 )
+				frame = 0;
+		}
+		// Every third hit pushes the boat back (state 3). Other hits spawn at its position and
+		// pause it 100 ms (state 2). Once timeout is not positive, any hit breaks it (state 4).
+		if (counter > 0) {
+			lastSkipTime = time;
+			liveC++;
+			counter = 0;
+			if (liveC  >=  3) {
+				liveC = 0;
+				if (timeout > 0)
+					state = 3;
+				else
+					state = 4;
+			} else {
+				if (timeout > 0) {
+					AppUtil.game.spawner.spawn(posX, posY);
+					state = 2;
+				}
+
+				else
+					state = 4;
+			}
+		}
+		switch (state) {
+		case 0:
+			transform();
+			break;
+		case 1:
+			standUp();
+			break;
+		case 2:
+			remain();
+			break;
+		case 3:
+			restrict();
+			break;
+		case 4:
+			servieRemain();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	 final public  void paint(Graphics g) {
+		switch (state) {
+		case 0:
+			faceDirection();
+			sprite.setFrame(frame);
+			sprite.setPosition(getScreenX() -sprite.getWidth() / 2, posY
+					-  sprite.getHeight()/ 2);
+			sprite.paint(g);
+			break;
+		case 1:
+			faceDirection();
+			sprite.setFrame(frame);
+			sprite.setPosition(getScreenX() -sprite.getWidth() / 2, posY
+					-  sprite.getHeight()/ 2);
+			sprite.paint(g);
+			break;
+		case 2:
+			faceDirection();
+			sprite.setFrame(frame);
+			sprite.setPosition(getScreenX() -sprite.getWidth() / 2, posY
+					-  sprite.getHeight()/ 2);
+			sprite.paint(g);
+
+			break;
+		case 3:
+			faceDirection();
+			sprite.setFrame(frame);
+			sprite.setPosition(getScreenX() -sprite.getWidth() / 2, posY
+					-  sprite.getHeight()/ 2);
+			sprite.paint(g);
+
+			break;
+		case 4:
+			faceDirection();
+			breakSprite.setFrame(breakFrame);
+			// Uses the boat sprite's size so the break frames line up with the boat.
+			breakSprite.setPosition(getScreenX() -sprite.getWidth() / 2, posY
+					-  sprite.getHeight()/ 2);
+			breakSprite.paint(g);
+
+			break;
+		default:
+			break;
+		}
+
+	}
+
+}

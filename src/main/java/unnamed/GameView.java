@@ -1,0 +1,157 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+
+public final class GameView extends GameCanvas implements Runnable {
+   public Graphics graphics = null;
+   public static boolean running = false;
+
+   /**
+    * The argument is unused. super(false) keeps key events flowing to keyPressed.
+    */
+   public GameView(boolean suppressKeyEvents) {
+      super(false);
+      this.setFullScreenMode(true);
+      this.startLoop();
+   }
+
+   private void startLoop() {
+      graphics = this.getGraphics();
+      Thread thread = new Thread(this);
+      // Set before the thread starts so the loop does not exit at once.
+      running = true;
+      thread.start();
+   }
+
+   public final void keyPressed(int keyCode) {
+      if (KeyChecks.isVerticalKey(keyCode)) {
+         AppUtil.game.paused = true;
+         AppUtil.pushCanvas(new TitleScreen());
+      } else if (KeyChecks.isHorizontalKey(keyCode)) {
+         AppUtil.game.paused = true;
+         AppUtil.pendingLevel = 0;
+         AppUtil.pushCanvas(new ResultScreen());
+      } else {
+         // 55 and 57 are the number keys 7 and 9.
+         if (keyCode == 55) {
+            AppUtil.game.stage.tickAnimation();
+         }
+
+         if (keyCode == 57) {
+            AppUtil.game.pressSpecial();
+         }
+      }
+   }
+
+   /**
+    * The first run builds the world. Later runs advance the level, capped at 8, and reset it. Play
+    * starts paused.
+    */
+   public final void run() {
+      if (AppUtil.game == null) {
+         AppUtil.game = new GameWorld();
+      } else {
+         if (AppUtil.level < 8) {
+            ++AppUtil.level;
+         }
+
+         AppUtil.game.reset();
+      }
+
+      AppUtil.game.gameOver = false;
+      AppUtil.game.transitioning = false;
+      AppUtil.game.paused = true;
+
+      while(true) {
+         while(running) {
+            // Levels 5 and 6 check bossState's position instead of state's.
+            if (AppUtil.level != 5 && AppUtil.level != 6) {
+               if (AppUtil.game.gameOver) {
+                  if (AppUtil.level == 2 || AppUtil.level == 4
+                     || AppUtil.level == 8) {
+                     AppUtil.pendingLevel = 2;
+                     AppUtil.pushCanvas(new ResultScreen());
+                     return;
+                  }
+
+                  // The exit line is 2.75 screen widths; a width of 240 gives 660.
+                  if (AppUtil.game.stage.state.posX > AppUtil.screenWidth * 2 + AppUtil.screenWidth * 3 / 4) {
+                     AppUtil.startNewGame();
+                     return;
+                  }
+               }
+            } else if (AppUtil.game.gameOver) {
+               if (AppUtil.level == 6) {
+                  AppUtil.pendingLevel = 2;
+                  AppUtil.pushCanvas(new ResultScreen());
+                  return;
+               }
+
+               if (AppUtil.game.stage.bossState.posX > AppUtil.screenWidth * 2 + AppUtil.screenWidth * 3 / 4) {
+                  AppUtil.startNewGame();
+                  return;
+               }
+            }
+
+            if (AppUtil.game.stage.getTimer() <= 0 && AppUtil.game.stage.getHealth() <= 0 && !AppUtil.game.paused) {
+               // Pausing here keeps the result screen from being pushed again on later frames.
+               AppUtil.game.paused = true;
+               AppUtil.pendingLevel = 1;
+               AppUtil.pushCanvas(new ResultScreen());
+            }
+
+            // A transition ends the thread.
+            if (!AppUtil.game.transitioning) {
+               if (!AppUtil.game.paused) {
+                  this.pollKeys();
+                  AppUtil.game.update();
+               }
+
+               AppUtil.game.render(this.graphics);
+               this.flushGraphics();
+
+               try {
+                  Thread.sleep(25L);
+               } catch (Exception e) {
+                  e.printStackTrace();
+               }
+
+               System.gc();
+               continue;
+            }
+
+            return;
+         }
+
+         return;
+      }
+   }
+
+   /**
+    * Polled every frame so held keys repeat. The masks are left, right, up, down and fire.
+    * Opposite directions held together both apply.
+    */
+   private void pollKeys() {
+      int keyStates;
+      if (((keyStates = this.getKeyStates()) & 4) != 0) {
+         AppUtil.game.movePlayer(-1, 0);
+      }
+
+      if ((keyStates & 32) != 0) {
+         AppUtil.game.movePlayer(1, 0);
+      }
+
+      if ((keyStates & 2) != 0) {
+         AppUtil.game.movePlayer(0, -1);
+      }
+
+      if ((keyStates & 64) != 0) {
+         AppUtil.game.movePlayer(0, 1);
+      }
+
+      if ((keyStates & 256) != 0) {
+         AppUtil.game.pressAction();
+      }
+   }
+}

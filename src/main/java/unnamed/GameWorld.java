@@ -1,0 +1,75 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Owns the four managers. ready is false while they are being built or reset.
+ */
+public final class GameWorld {
+   public ArrowManager terrain = null;
+   public FxManager projectiles = null;
+   public EnemyManager effects = null;
+   public StageController stage = null;
+   public boolean gameOver = false;
+   public boolean paused = false;
+   public boolean transitioning = false;
+   public boolean ready = false;
+   public boolean cleared = false;
+
+   public GameWorld() {
+      ready = false;
+      terrain = new ArrowManager();
+      projectiles = new FxManager();
+      effects = new EnemyManager();
+      stage = new StageController();
+      ready = true;
+   }
+
+   /**
+    * Draw order sets the layering: terrain at the back and projectiles on top.
+    */
+   public final void render(Graphics g) {
+      terrain.paint(g);
+      effects.render(g);
+      stage.paint(g);
+      projectiles.render(g);
+   }
+
+   public final void update() {
+      terrain.updateArrows();
+      projectiles.update();
+      effects.update();
+      stage.update();
+   }
+
+   public final void movePlayer(int dx, int dy) {
+      stage.moveTo(dx, dy);
+   }
+
+   public final void pressAction() {
+      stage.tick();
+   }
+
+   public final void pressSpecial() {
+      stage.stopMotion();
+   }
+
+   /**
+    * Reloads the existing managers instead of creating new ones.
+    */
+   public final void reset() {
+      ready = false;
+      terrain.refreshStage();
+      projectiles.reloadIfNeeded();
+      effects.reloadIfNeeded();
+      stage.reset();
+      ready = true;
+   }
+
+   public final void dispose() {
+      terrain.clear();
+      projectiles.release();
+      effects.release();
+      stage.release();
+   }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Exact matches on raw key codes; any other value returns false.
+ */
+public final class KeyChecks {
+	public static final boolean isVerticalKey(int key) {
+		if (key == -6 || key == -1 || key == -21 || key == 21)
+			return true;
+		return false;
+	}
+
+	public static final boolean isHorizontalKey(int key) {
+		if (key == -7 || key == -4 || key == -22 || key == 22)
+			return true;
+		return false;
+	}
+}
