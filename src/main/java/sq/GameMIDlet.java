@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
 import unnamed.AppUtil;
-import unnamed.GameScene;
+import unnamed.MenuCanvas;
 
 public class GameMIDlet extends MIDlet {
 
@@ -74,10 +74,10 @@ public class GameMIDlet extends MIDlet {
 
 	final public void startApp() throws MIDletStateChangeException {
 		// The MIDP lifecycle may call startApp again after pauseApp, and each call reloads the
-		// config and pushes a new GameScene.
+		// config and pushes a new MenuCanvas.
 		loadConfig();
 		display = Display.getDisplay(this);
-		GameScene canvas = new GameScene();			 
+		MenuCanvas canvas = new MenuCanvas();			 
 		AppUtil.pushCanvas(canvas);
 
 	}

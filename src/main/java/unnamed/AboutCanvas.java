@@ -12,8 +12,8 @@ public final class AboutCanvas extends Canvas {
      */
     public AboutCanvas() {
         setFullScreenMode(true);
-        Game.screenHeight = getHeight();
-        Game.screenWidth  = getWidth();
+        AppUtil.screenHeight = getHeight();
+        AppUtil.screenWidth  = getWidth();
         // A load failure is only printed, and aboutImage stays null.
         try {
             aboutImage = Image.createImage("/about.png");
@@ -27,15 +27,15 @@ public final class AboutCanvas extends Canvas {
             MenuCanvas menu = new MenuCanvas();
             // The about screen is popped before the menu is pushed, so the menu replaces it rather
             // than stacking on it.
-            Game.popCanvas();
-            Game.pushCanvas(menu);
+            AppUtil.popCanvas();
+            AppUtil.pushCanvas(menu);
         }
     }
 
     public final void paint(Graphics graphics) {
         graphics.setColor(255, 255, 255);
-        graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
+        graphics.fillRect(0, 0, AppUtil.screenWidth, AppUtil.screenHeight);
         // Anchor 3 is HCENTER | VCENTER, which centres the image on the screen.
-        graphics.drawImage(aboutImage, Game.screenWidth / 2, Game.screenHeight / 2, 3);
+        graphics.drawImage(aboutImage, AppUtil.screenWidth / 2, AppUtil.screenHeight / 2, 3);
     }
 }

@@ -87,7 +87,7 @@ public final class ArcherEnemy extends Entity {
         lastShoot = now;
         if (busy) {
             busy = false;
-            AppUtil.game.projectiles.spawnProjectile(posX, posY - ((Sprite) sprite).getHeight() / 2, dirX, 0);
+            AppUtil.game.projectiles.addWave(posX, posY - ((Sprite) sprite).getHeight() / 2, dirX, 0);
         } else {
             frame = 0;
             state = 0;
@@ -100,7 +100,7 @@ public final class ArcherEnemy extends Entity {
     private void fireArrowDown() {
         if (busy) {
             busy = false;
-            AppUtil.game.projectiles.spawnProjectile(posX, posY - ((Sprite) sprite).getHeight(), dirX, 1);
+            AppUtil.game.projectiles.addWave(posX, posY - ((Sprite) sprite).getHeight(), dirX, 1);
         } else {
             frame = 0;
             state = 0;
@@ -112,8 +112,8 @@ public final class ArcherEnemy extends Entity {
         if (scanNow - lastScan < 500L) return;
         lastScan = scanNow;
 
-        int diffX = posX - AppUtil.game.stage.tileSprite.posX;
-        int diffY = posY - AppUtil.game.stage.tileSprite.posY;
+        int diffX = posX - AppUtil.game.stage.player.posX;
+        int diffY = posY - AppUtil.game.stage.player.posY;
         // No retargeting during recoil, pushback or death.
         if (state == 3 || state == 4 || state == 5) return;
         if (Math.abs(diffX) > 45 && Math.abs(diffY) > 30) {
@@ -184,7 +184,7 @@ public final class ArcherEnemy extends Entity {
      * 15 px per tick for 100 ms, roughly two moves.
      */
     private void turnToward() {
-        int diffX = posX - AppUtil.game.stage.tileSprite.posX;
+        int diffX = posX - AppUtil.game.stage.player.posX;
         if (diffX > 0) move(15, 0);
         else move(-15, 0);
         now = System.currentTimeMillis();
@@ -234,7 +234,7 @@ public final class ArcherEnemy extends Entity {
             } else if (timeout > 0) {
                 // Recoil lasts 500 ms from lastHit.
                 state = 3;
-                AppUtil.game.projectiles.spawnEffect(posX, posY);
+                AppUtil.game.projectiles.addBlast(posX, posY);
             } else {
                 frame = 3;
                 state = 5;

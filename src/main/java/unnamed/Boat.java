@@ -39,7 +39,7 @@ public final class Boat extends Entity {
 		marginY=3;
 		tickCount=2000;
 		phase=100;
-		baseMarginY=3;
+		anchorMode=3;
 		frame=0;
 		Image img =null;
 		try{
@@ -82,7 +82,7 @@ public final class Boat extends Entity {
 		if (posY>270) posY=270;
 		if (posX>696) posX=696;
 		if (posY<160) posY=160;
-		AppUtil.game.camera.follow( posX);
+		AppUtil.game.terrain.dragTo( posX);
 	}
 	final public boolean isFinished() { 
 		return false;
@@ -164,11 +164,11 @@ public final class Boat extends Entity {
 		if (launching) {
 			launching = false;
 			if (dirX == 1) {
-				AppUtil.game.spawner.spawnSplash(posX + (sprite.getWidth() * 2 / 3),
+				AppUtil.game.projectiles.addPlayerBullet(posX + (sprite.getWidth() * 2 / 3),
 						posY+ sprite.getHeight() / 5, dirX);
 				;
 			} else {
-				AppUtil.game.spawner.spawnSplash(posX - (sprite.getWidth() * 2 / 3),
+				AppUtil.game.projectiles.addPlayerBullet(posX - (sprite.getWidth() * 2 / 3),
 						posY + sprite.getHeight() / 5, dirX);
 
 			}
@@ -211,7 +211,7 @@ public final class Boat extends Entity {
 
 	/**
 	 * Shows break frames 0 and 1 for 200 ms each. It then drops one scale and restores timeout
-	 * from tickCount and marginY from baseMarginY.
+	 * from tickCount and marginY from anchorMode.
 	 */
 	private void servieRemain() {
 		 
@@ -226,7 +226,7 @@ public final class Boat extends Entity {
 			scale--;
 			state = 0;
 			timeout = tickCount;
-			marginY = baseMarginY;
+			marginY = anchorMode;
 		}
 	}
 	/**
@@ -261,7 +261,7 @@ public final class Boat extends Entity {
 					state = 4;
 			} else {
 				if (timeout > 0) {
-					AppUtil.game.spawner.spawn(posX, posY);
+					AppUtil.game.projectiles.addBlast(posX, posY);
 					state = 2;
 				}
 

@@ -134,9 +134,9 @@ public final class Brawler extends Entity {
         if (this.moving) {
             if (this.direction == -1) {
                 // Both branches launch from the body centre. Only the direction differs.
-                Game.stage.world.launchProjectile(this.posX, this.posY - this.sprite.getHeight() / 4, this.direction);
+                AppUtil.game.projectiles.addWaterEnemy2(this.posX, this.posY - this.sprite.getHeight() / 4, this.direction);
             } else {
-                Game.stage.world.launchProjectile(this.posX, this.posY - this.sprite.getHeight() / 4, this.direction);
+                AppUtil.game.projectiles.addWaterEnemy2(this.posX, this.posY - this.sprite.getHeight() / 4, this.direction);
             }
             this.moving = false;
         } else {
@@ -150,8 +150,8 @@ public final class Brawler extends Entity {
             return;
         }
         this.lastSeek = this.seekNow;
-        final int dx = this.posX - Game.stage.hitChecker.player.posX;
-        final int dy = this.posY - Game.stage.hitChecker.player.posY;
+        final int dx = this.posX - AppUtil.game.stage.boat.posX;
+        final int dy = this.posY - AppUtil.game.stage.boat.posY;
         if (this.state == 2 || this.state == 3 || this.state == 4) {
             return;
         }
@@ -212,7 +212,7 @@ public final class Brawler extends Entity {
      * about 90 px.
      */
     private void dash() {
-        final int dx = this.posX - Game.stage.hitChecker.player.posX;
+        final int dx = this.posX - AppUtil.game.stage.boat.posX;
         if (dx > 0) {
             this.move(15, 0);
         } else {
@@ -271,7 +271,7 @@ public final class Brawler extends Entity {
                     this.state = 4;
                 }
             } else if (this.timeout > 0) {
-                Game.stage.world.movePlayer(this.posX, this.posY);
+                AppUtil.game.projectiles.addBlast(this.posX, this.posY);
                 this.state = 2;
             } else {
                 this.state = 4;

@@ -73,7 +73,7 @@ public final class Bullet extends Entity {
         {
             // Once a check reports a hit, no further checks run, but the bullet keeps flying until
             // its lifetime ends.
-            this.hit = AppUtil.game.hitChecker.check(this);
+            this.hit = AppUtil.game.stage.collideWith(this);
         }
         // Lifetime is 420 ms from construction, about 14 steps or 168 px sideways. This is the
         // only place finished is set.

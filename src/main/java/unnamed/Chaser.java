@@ -143,8 +143,8 @@ public final class Chaser extends Entity {
       scanNow = System.currentTimeMillis();
       if (scanNow - lastScanTime >= 500L) {
          lastScanTime = scanNow;
-         int dx = posX - AppUtil.game.stage.state.posX;
-         int dy = posY - AppUtil.game.stage.state.posY;
+         int dx = posX - AppUtil.game.stage.player.posX;
+         int dy = posY - AppUtil.game.stage.player.posY;
          if (mode != 3 && mode != 4 && mode != 5) {
             // Checks run in order. For example, dx = 110 and dy = 110 match no branch, so no step
             // is queued.
@@ -230,7 +230,7 @@ public final class Chaser extends Entity {
     */
    private void dashHorizontal() {
       int dx;
-      if ((dx = posX - AppUtil.game.stage.state.posX) > 0) {
+      if ((dx = posX - AppUtil.game.stage.player.posX) > 0) {
          move(15, 0);
       } else {
          move(-15, 0);

@@ -135,9 +135,9 @@ public final class Chaser2 extends Entity {
         if (this.moving) {
             if (this.direction == -1) {
                 // Spawns half a sprite width ahead of centre and a quarter height above it.
-                Game.stage.world.addProjectile(this.posX - this.sprite.getWidth() / 2, this.posY - this.sprite.getHeight() / 4, this.direction);
+                AppUtil.game.projectiles.addWaterBoss(this.posX - this.sprite.getWidth() / 2, this.posY - this.sprite.getHeight() / 4, this.direction);
             } else {
-                Game.stage.world.addProjectile(this.posX + this.sprite.getWidth() / 2, this.posY - this.sprite.getHeight() / 4, this.direction);
+                AppUtil.game.projectiles.addWaterBoss(this.posX + this.sprite.getWidth() / 2, this.posY - this.sprite.getHeight() / 4, this.direction);
             }
             this.moving = false;
         } else {
@@ -151,8 +151,8 @@ public final class Chaser2 extends Entity {
             return;
         }
         this.lastSeek = this.seekNow;
-        final int dx = this.posX - Game.stage.hitChecker.player.posX;
-        final int dy = this.posY - Game.stage.hitChecker.player.posY;
+        final int dx = this.posX - AppUtil.game.stage.boat.posX;
+        final int dy = this.posY - AppUtil.game.stage.boat.posY;
         if (this.state == 2 || this.state == 3 || this.state == 4) {
             return;
         }
@@ -215,7 +215,7 @@ public final class Chaser2 extends Entity {
      * 90 px.
      */
     private void dash() {
-        final int dx = this.posX - Game.stage.hitChecker.player.posX;
+        final int dx = this.posX - AppUtil.game.stage.boat.posX;
         if (dx > 0) {
             this.move(15, 0);
         } else {
@@ -274,7 +274,7 @@ public final class Chaser2 extends Entity {
                     this.state = 4;
                 }
             } else if (this.timeout > 0) {
-                Game.stage.world.movePlayer(this.posX, this.posY);
+                AppUtil.game.projectiles.addBlast(this.posX, this.posY);
                 this.state = 2;
             } else {
                 this.state = 4;

@@ -123,7 +123,7 @@ public final class Chaser3 extends Entity {
 			if (frame > 1) {
 				frame = 0;
 				moving = false;
-				Game.stage.hitChecker.check(this);
+				AppUtil.game.stage.collideWith(this);
 			}
 		} else
 			mode = 0;
@@ -134,8 +134,8 @@ public final class Chaser3 extends Entity {
 		if (lastSteerCheck - lastTurnCheck < 500L)
 			return;
 		lastTurnCheck = lastSteerCheck;
-		int dx = posX - Game.stage.hitChecker.player.posX;
-		int dy = posY - Game.stage.hitChecker.player.posY;
+		int dx = posX - AppUtil.game.stage.boat.posX;
+		int dy = posY - AppUtil.game.stage.boat.posY;
 		if (mode != 2 && mode != 3 && mode != 4) {
 			if (Math.abs(dx) > 45 && Math.abs(dy) > 30) {
 				Random random;
@@ -183,7 +183,7 @@ public final class Chaser3 extends Entity {
 
 	private void turnTowardPlayer() {
 		int dx;
-		if ((dx = posX - Game.stage.hitChecker.player.posX) > 0)
+		if ((dx = posX - AppUtil.game.stage.boat.posX) > 0)
 			move(15, 0);
 		else
 			move(-15, 0);
@@ -229,7 +229,7 @@ public final class Chaser3 extends Entity {
 				else
 					mode = 4;
 			} else if (timeout > 0) {
-				Game.stage.spawner.spawn(posX, posY);
+				AppUtil.game.projectiles.addBlast(posX, posY);
 				mode = 2;
 			} else
 				mode = 4;

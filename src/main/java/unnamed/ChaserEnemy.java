@@ -127,9 +127,9 @@ public final class ChaserEnemy extends Entity {
                 frame = 0;
                 moving = false;
                 if (facing == -1) {
-                    Game.stage.world.fireProjectile(posX - 20, posY - 20, facing);
+                    AppUtil.game.projectiles.addFire(posX - 20, posY - 20, facing);
                 } else {
-                    Game.stage.world.fireProjectile(posX + 20, posY - 20, facing);
+                    AppUtil.game.projectiles.addFire(posX + 20, posY - 20, facing);
                 }
             }
         } else {
@@ -150,8 +150,8 @@ public final class ChaserEnemy extends Entity {
             return;
         }
         lastScanTime = scanNow;
-        int diffX = posX - Game.stage.hitChecker.player.posX;
-        int diffY = posY - Game.stage.hitChecker.player.posY;
+        int diffX = posX - AppUtil.game.stage.player.posX;
+        int diffY = posY - AppUtil.game.stage.player.posY;
         if (state != 2 && state != 3 && state != 4) {
             if (Math.abs(diffX) > 50 && Math.abs(diffY) > 10) {
                 Random random = new Random();
@@ -208,7 +208,7 @@ public final class ChaserEnemy extends Entity {
      * again.
      */
     private void swipe() {
-        int diffX = posX - Game.stage.hitChecker.player.posX;
+        int diffX = posX - AppUtil.game.stage.player.posX;
         if (diffX > 0) {
             move(15, 0);
         } else {
@@ -264,7 +264,7 @@ public final class ChaserEnemy extends Entity {
                     state = 4;
                 }
             } else if (timeout > 0) {
-                Game.stage.world.movePlayer(posX, posY);
+                AppUtil.game.projectiles.addBlast(posX, posY);
                 state = 2;
             } else {
                 state = 4;

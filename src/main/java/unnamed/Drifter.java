@@ -70,7 +70,7 @@ public final class Drifter extends Entity {
 			}
 		}
 		if (!regist) {
-			regist = AppUtil.game.world.track(this);
+			regist = AppUtil.game.stage.collideWith(this);
 		}
 		if (newTime - aliveTime >= 14 * 60) {
 			transtat = true;

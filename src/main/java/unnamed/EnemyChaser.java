@@ -108,7 +108,7 @@ public final class EnemyChaser extends Entity {
             if (frame > 3) {
                 frame = 2;
                 busy = false;
-                AppUtil.game.stage.hitTest(this);
+                AppUtil.game.stage.collideWith(this);
             }
         } else {
             frame = 0;
@@ -123,8 +123,8 @@ public final class EnemyChaser extends Entity {
         if (scanNow - lastScan < 500L) return;
         lastScan = scanNow;
 
-        int diffX = posX - AppUtil.game.stage.tileSprite.posX;
-        int diffY = posY - AppUtil.game.stage.tileSprite.posY;
+        int diffX = posX - AppUtil.game.stage.player.posX;
+        int diffY = posY - AppUtil.game.stage.player.posY;
         // No retargeting during recoil, pushback or death.
         if (state == 2 || state == 3 || state == 4) return;
         // The target box is 45 px wide and 30 px high on each side. Outside it on both axes, a
@@ -168,7 +168,7 @@ public final class EnemyChaser extends Entity {
     private void faceAndTurn() {
         // Steps 15 px away from the target on every update tick until 300 ms have passed. At 50 ms
         // per tick that is about 6 moves, or 90 px.
-        int diffX = posX - AppUtil.game.stage.tileSprite.posX;
+        int diffX = posX - AppUtil.game.stage.player.posX;
         if (diffX > 0) move(15, 0);
         else move(-15, 0);
         now = System.currentTimeMillis();
@@ -213,7 +213,7 @@ public final class EnemyChaser extends Entity {
                     state = 4;
                 }
             } else if (timeout > 0) {
-                AppUtil.game.projectiles.spawnEffect(posX, posY);
+                AppUtil.game.projectiles.addBlast(posX, posY);
                 state = 2;
             } else {
                 frame = 4;

@@ -301,7 +301,7 @@ public final class EnemyManager {
         }
     }
     /**
-     * spawns a random GhostEnemy or EnemyChaser every 2 seconds,
+     * spawns a random PursuingSprite or EnemyChaser every 2 seconds,
      * the last spawn of stage 2 is the Hunter boss
      */
     private void spawnStage1Enemy()
@@ -331,12 +331,12 @@ public final class EnemyManager {
                 // This branch runs on every tick after the last enemy is gone, and the flag makes
                 // the end signal fire only once. On stage 2 the flag is set but onWaveEmpty is not
                 // called from here.
-                if (!AppUtil.game.spawnFinished) {
+                if (!AppUtil.game.gameOver) {
                     // set the finished flag
-                    AppUtil.game.spawnFinished = true;
+                    AppUtil.game.gameOver = true;
                     // the onWaveEmpty would go to result state 
                     if (AppUtil.level != 2)
-                        AppUtil.game.controller.onWaveEmpty();
+                        AppUtil.game.terrain.spawnArrows();
                 }
             }
             return;
@@ -367,7 +367,7 @@ public final class EnemyManager {
         // at least 2.
         if (r.nextInt() % 2 == 0) {
             // Start from right side across the screen and change the y position
-            GhostEnemy enemy = new GhostEnemy(this.enemy1Sprite, startX, ((AppUtil.screenHeight/2) + r.nextInt((AppUtil.screenHeight/2))), 9, 7);
+            PursuingSprite enemy = new PursuingSprite(this.enemy1Sprite, startX, ((AppUtil.screenHeight/2) + r.nextInt((AppUtil.screenHeight/2))), 9, 7);
             this.enemies.addElement(enemy);
         }
         else {
@@ -402,12 +402,12 @@ public final class EnemyManager {
         if (this.waveCounter <= 0) {
             // no more enemies, wave complete
             if (this.enemies.size() <= 0) {
-                if (!AppUtil.game.spawnFinished) {
+                if (!AppUtil.game.gameOver) {
                     // set the finished flag
-                    AppUtil.game.spawnFinished = true;
+                    AppUtil.game.gameOver = true;
                     // the onWaveEmpty would go to result state 
                     if (AppUtil.level != 4)
-                        AppUtil.game.controller.onWaveEmpty();
+                        AppUtil.game.terrain.spawnArrows();
                 }
             }
             return;
@@ -466,12 +466,12 @@ public final class EnemyManager {
         if (this.waveCounter <= 0) {
             // no more enemies, wave complete
             if (this.enemies.size() <= 0) {
-                if (!AppUtil.game.spawnFinished) {
+                if (!AppUtil.game.gameOver) {
                     // set the finished flag
-                    AppUtil.game.spawnFinished = true;
+                    AppUtil.game.gameOver = true;
                     // the onWaveEmpty would go to result state 
                     if (AppUtil.level != 6)
-                        AppUtil.game.controller.onWaveEmpty();
+                        AppUtil.game.terrain.spawnArrows();
                 }
             }
             return;
@@ -534,12 +534,12 @@ public final class EnemyManager {
         if (this.waveCounter <= 0) {
             // no more enemies, wave complete
             if (this.enemies.size() <= 0) {
-                if (!AppUtil.game.spawnFinished) {
+                if (!AppUtil.game.gameOver) {
                     // set the finished flag
-                    AppUtil.game.spawnFinished = true;
+                    AppUtil.game.gameOver = true;
                     // the onWaveEmpty would go to result state
                     if (AppUtil.level != 8)
-                        AppUtil.game.controller.onWaveEmpty();
+                        AppUtil.game.terrain.spawnArrows();
                 }
             }
             return;

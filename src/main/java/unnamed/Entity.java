@@ -111,7 +111,7 @@ public abstract class Entity {
 	}
 
 	public final int getScreenX() {
-		return posX + Game.stage.camera.scrollX;
+		return posX + AppUtil.game.terrain.offsetX;
 	}
 
 	/**
@@ -120,7 +120,7 @@ public abstract class Entity {
 	 */
 	public void paint(Graphics graphics) {
 		sprite.setFrame(frame);
-		((Layer) sprite).setPosition(getLeft() + Game.stage.camera.scrollX, getTop());
+		((Layer) sprite).setPosition(getLeft() + AppUtil.game.terrain.offsetX, getTop());
 		sprite.paint(graphics);
 	}
 

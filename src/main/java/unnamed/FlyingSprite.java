@@ -46,7 +46,7 @@ public final class FlyingSprite extends Entity {
 		else
 			move(6, 6);
 		if (!hitChecked)
-			hitChecked = Game.stage.hitChecker.check(this);
+			hitChecked = AppUtil.game.stage.collideWith(this);
 		else
 			finished = true;
 		if (now - lastTurnTime < 1200L)

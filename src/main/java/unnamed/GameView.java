@@ -6,6 +6,11 @@ import javax.microedition.lcdui.game.GameCanvas;
 public final class GameView extends GameCanvas implements Runnable {
    public Graphics graphics = null;
    public static boolean running = false;
+   /**
+    * The thread running the latest GameView; ResultScreen waits for it to end before it releases
+    * the world.
+    */
+   public static Thread loop = null;
 
    /**
     * The argument is unused. super(false) keeps key events flowing to keyPressed.
@@ -18,10 +23,10 @@ public final class GameView extends GameCanvas implements Runnable {
 
    private void startLoop() {
       graphics = this.getGraphics();
-      Thread thread = new Thread(this);
+      loop = new Thread(this);
       // Set before the thread starts so the loop does not exit at once.
       running = true;
-      thread.start();
+      loop.start();
    }
 
    public final void keyPressed(int keyCode) {
@@ -76,7 +81,7 @@ public final class GameView extends GameCanvas implements Runnable {
                   }
 
                   // The exit line is 2.75 screen widths; a width of 240 gives 660.
-                  if (AppUtil.game.stage.state.posX > AppUtil.screenWidth * 2 + AppUtil.screenWidth * 3 / 4) {
+                  if (AppUtil.game.stage.player.posX > AppUtil.screenWidth * 2 + AppUtil.screenWidth * 3 / 4) {
                      AppUtil.startNewGame();
                      return;
                   }
@@ -88,7 +93,7 @@ public final class GameView extends GameCanvas implements Runnable {
                   return;
                }
 
-               if (AppUtil.game.stage.bossState.posX > AppUtil.screenWidth * 2 + AppUtil.screenWidth * 3 / 4) {
+               if (AppUtil.game.stage.boat.posX > AppUtil.screenWidth * 2 + AppUtil.screenWidth * 3 / 4) {
                   AppUtil.startNewGame();
                   return;
                }

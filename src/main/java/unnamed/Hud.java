@@ -48,18 +48,18 @@ public final class Hud extends Entity {
     public final void paint(final Graphics graphics) {
         // Bar width is full width times current divided by max, truncated. For example, a 60 px
         // bar at 30 of 100 draws 18 px. Each max must be non-zero. Anchor 20 is TOP|LEFT.
-        graphics.drawRegion(this.lifeBar, 0, 0, this.lifeBar.getWidth() * Game.stage.hitChecker.getLife() / Game.stage.hitChecker.getMaxLife(), this.lifeBar.getHeight(), 0, Game.screenWidth / 6, Game.screenHeight / 16, 20);
-        graphics.drawRegion(this.energyBar, 0, 0, this.energyBar.getWidth() * Game.stage.hitChecker.getEnergy() / Game.stage.hitChecker.getMaxEnergy(), this.energyBar.getHeight(), 0, Game.screenWidth / 7, Game.screenHeight / 10, 20);
+        graphics.drawRegion(this.lifeBar, 0, 0, this.lifeBar.getWidth() * AppUtil.game.stage.getHealth() / AppUtil.game.stage.getMaxTimer(), this.lifeBar.getHeight(), 0, AppUtil.screenWidth / 6, AppUtil.screenHeight / 16, 20);
+        graphics.drawRegion(this.energyBar, 0, 0, this.energyBar.getWidth() * AppUtil.game.stage.getScore() / AppUtil.game.stage.getCoins(), this.energyBar.getHeight(), 0, AppUtil.screenWidth / 7, AppUtil.screenHeight / 10, 20);
         // The head is never positioned here, so it draws at the Sprite default of 0,0.
         this.headSprite.paint(graphics);
         // Above 3 the sun bar draws at full width instead of scaling.
-        if (Game.stage.hitChecker.getSun() > 3) {
-            graphics.drawRegion(this.sunBar, 0, 0, this.sunBar.getWidth(), this.sunBar.getHeight(), 0, Game.screenWidth / 4, Game.screenHeight / 11 + 1, 20);
+        if (AppUtil.game.stage.getLevel() > 3) {
+            graphics.drawRegion(this.sunBar, 0, 0, this.sunBar.getWidth(), this.sunBar.getHeight(), 0, AppUtil.screenWidth / 4, AppUtil.screenHeight / 11 + 1, 20);
         } else {
-            graphics.drawRegion(this.sunBar, 0, 0, this.sunBar.getWidth() * Game.stage.hitChecker.getSun() / Game.stage.hitChecker.getMaxSun(), this.sunBar.getHeight(), 0, Game.screenWidth / 4, Game.screenHeight / 11 + 1, 20);
+            graphics.drawRegion(this.sunBar, 0, 0, this.sunBar.getWidth() * AppUtil.game.stage.getLevel() / AppUtil.game.stage.getKeys(), this.sunBar.getHeight(), 0, AppUtil.screenWidth / 4, AppUtil.screenHeight / 11 + 1, 20);
         }
         // The icon shows only when exactly one extra life remains.
-        if (Game.stage.hitChecker.getExtraLives() == 1) {
+        if (AppUtil.game.stage.getTimer() == 1) {
             graphics.drawImage(this.lifeIcon, 45, 5, 20);
         }
     }

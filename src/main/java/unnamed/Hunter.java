@@ -91,7 +91,7 @@ public final class Hunter extends Entity {
 			} else {
 				if (timeout > 0) {
 					state = 3;
-					AppUtil.game.spawner.spawn(posX, posY);
+					AppUtil.game.projectiles.addBlast(posX, posY);
 
 				} else {
 					frame = 7;
@@ -192,7 +192,7 @@ public final class Hunter extends Entity {
 		lastBiteHitTime=time;
 		if (launching) {
 			launching = false;
-			AppUtil.game.world.track(this);
+			AppUtil.game.stage.collideWith(this);
 			return;
 		}
 		frame = 0;
@@ -214,7 +214,7 @@ public final class Hunter extends Entity {
 			if (frame > 6) {
 				frame = 3;
 				launching = false;
-				AppUtil.game.world.track(this);
+				AppUtil.game.stage.collideWith(this);
 			}
 			return;
 		}
@@ -235,9 +235,9 @@ public final class Hunter extends Entity {
 			return;
 		lastTrackTime=time;
 		int enX, enY, pX;
-		pX =  AppUtil.game.world.player.posX;
+		pX =  AppUtil.game.stage.player.posX;
 		enX = posX - pX;
-		enY = posY - AppUtil.game.world.player.posY;
+		enY = posY - AppUtil.game.stage.player.posY;
 		if ((state != 3 && state != 4 && state != 5)) {
 			if (Math.abs(enX) > 45 && Math.abs(enY) > 30) {
 				Random rand = new Random();
@@ -337,7 +337,7 @@ public final class Hunter extends Entity {
 	 */
 	private void approachPlayer() {
 
-		if ((posX - AppUtil.game.world.player.posX) > 0) {
+		if ((posX - AppUtil.game.stage.player.posX) > 0) {
 
 			move(5, 0);
 		} else {

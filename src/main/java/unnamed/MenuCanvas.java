@@ -11,7 +11,7 @@ public final class MenuCanvas extends Canvas {
     private Image menuImage = null;
     private Image arrowImage = null;
     /**
-     * Four {x, y, width, height} source rectangles in menu.png, indexed by Game.flag 0 to 3. As
+     * Four {x, y, width, height} source rectangles in menu.png, indexed by AppUtil.flag 0 to 3. As
      * bytes, each value must stay within -128..127.
      */
     public byte[][] menuRegions;
@@ -23,12 +23,12 @@ public final class MenuCanvas extends Canvas {
         this.setFullScreenMode(true);
         // The names are crossed: screenHeight holds the width. fillRect below uses them in that
         // order.
-        this.screenHeight = Game.screenWidth;
-        this.screenWidth = Game.screenHeight;
+        this.screenHeight = AppUtil.screenWidth;
+        this.screenWidth = AppUtil.screenHeight;
         this.loadImages();
         // A null record result means nothing has been stored, so the first option shows
         // TitleScreen2 instead of starting level 1.
-        if (Game.loadRecords("jihuo000_RMS") == null) {
+        if (AppUtil.loadRecords("jihuo000_RMS") == null) {
             this.firstRun = true;
         } else {
             this.firstRun = false;
@@ -54,40 +54,40 @@ public final class MenuCanvas extends Canvas {
         // Anchor 33 is HCENTER|BOTTOM, so x = 60, y = 270 are the bottom centre of the arrow.
         graphics.drawRegion(this.arrowImage, 0, 0, 25, 15, 0, 60, 270, 33);
         graphics.drawRegion(this.arrowImage, 25, 0, 24, 15, 0, 180, 270, 33);
-        graphics.drawRegion(this.menuImage, this.menuRegions[Game.flag][0], this.menuRegions[Game.flag][1], this.menuRegions[Game.flag][2], this.menuRegions[Game.flag][3], 0, 120, 290, 33);
+        graphics.drawRegion(this.menuImage, this.menuRegions[AppUtil.flag][0], this.menuRegions[AppUtil.flag][1], this.menuRegions[AppUtil.flag][2], this.menuRegions[AppUtil.flag][3], 0, 120, 290, 33);
     }
 
     private void activateSelected() {
-        switch (Game.flag) {
+        switch (AppUtil.flag) {
             case 0: {
                 // Each option pops the menu before pushing the next screen, so the menu is
                 // replaced rather than stacked.
                 if (this.firstRun) {
                     final TitleScreen2 titleScreen = new TitleScreen2();
-                    Game.popCanvas();
-                    Game.pushCanvas(titleScreen);
+                    AppUtil.popCanvas();
+                    AppUtil.pushCanvas(titleScreen);
                     break;
                 }
-                Game.level = 1;
+                AppUtil.level = 1;
                 final LevelScreen levelScreen = new LevelScreen();
-                Game.popCanvas();
-                Game.pushCanvas(levelScreen);
+                AppUtil.popCanvas();
+                AppUtil.pushCanvas(levelScreen);
                 break;
             }
             case 1: {
                 final HelpScreen helpScreen = new HelpScreen();
-                Game.popCanvas();
-                Game.pushCanvas(helpScreen);
+                AppUtil.popCanvas();
+                AppUtil.pushCanvas(helpScreen);
                 break;
             }
             case 2: {
                 final AboutCanvas aboutCanvas = new AboutCanvas();
-                Game.popCanvas();
-                Game.pushCanvas(aboutCanvas);
+                AppUtil.popCanvas();
+                AppUtil.pushCanvas(aboutCanvas);
                 break;
             }
             case 3: {
-                Game.exitApp();
+                AppUtil.exitApp();
                 break;
             }
         }
@@ -98,19 +98,19 @@ public final class MenuCanvas extends Canvas {
             // Game actions 2 and 5 are LEFT and RIGHT. They wrap the selection across 0..3. Action
             // 8 is FIRE.
             case 2: {
-                if (Game.flag == 0) {
-                    Game.flag = 3;
+                if (AppUtil.flag == 0) {
+                    AppUtil.flag = 3;
                 } else {
-                    --Game.flag;
+                    --AppUtil.flag;
                 }
                 this.repaint();
                 break;
             }
             case 5: {
-                if (Game.flag == 3) {
-                    Game.flag = 0;
+                if (AppUtil.flag == 3) {
+                    AppUtil.flag = 0;
                 } else {
-                    ++Game.flag;
+                    ++AppUtil.flag;
                 }
                 this.repaint();
                 break;

@@ -45,7 +45,7 @@ public final class PatrolSprite extends Entity {
 		// Hit checks repeat each 30 ms tick until one hits, and the next tick ends it. Otherwise
 		// it ends at 600 ms, after about 20 moves of 12 pixels.
 		if (!hitChecked)
-			hitChecked = Game.stage.hitChecker.check(this);
+			hitChecked = AppUtil.game.stage.collideWith(this);
 		else
 			finished = true;
 		if (now - lastTurnTime < 600L)

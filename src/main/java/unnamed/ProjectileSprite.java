@@ -44,7 +44,7 @@ public final class ProjectileSprite extends Entity {
 			move(12, 0);
 		// Checked every tick with no latch, so one target can be reported more than once. It ends
 		// at 420 ms, after about 14 moves or 168 pixels.
-		Game.stage.spriteHitChecker.check(this);
+		AppUtil.game.effects.applyHits(this);
 		if (now - lastTurnTime < 420L)
 			return;
 		finished = true;

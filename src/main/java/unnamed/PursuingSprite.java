@@ -115,7 +115,7 @@ public final class PursuingSprite extends Entity {
 			if (frame > 3) {
 				frame = 2;
 				moving = false;
-				Game.stage.hitChecker.check(this);
+				AppUtil.game.stage.collideWith(this);
 			}
 		} else {
 			frame = 0;
@@ -128,8 +128,8 @@ public final class PursuingSprite extends Entity {
 		if (lastSteerCheck - lastSteerTime < 500L)
 			return;
 		lastSteerTime = lastSteerCheck;
-		int dx = posX - Game.stage.hitChecker.target.posX;
-		int dy = posY - Game.stage.hitChecker.target.posY;
+		int dx = posX - AppUtil.game.stage.player.posX;
+		int dy = posY - AppUtil.game.stage.player.posY;
 		if (mode != 2 && mode != 3 && mode != 4) {
 			if (Math.abs(dx) > 45 && Math.abs(dy) > 30) {
 				Random random;
@@ -178,7 +178,7 @@ public final class PursuingSprite extends Entity {
 	 */
 	private void turnTowardPlayer() {
 		int dx;
-		if ((dx = posX - Game.stage.hitChecker.target.posX) > 0)
+		if ((dx = posX - AppUtil.game.stage.player.posX) > 0)
 			move(15, 0);
 		else
 			move(-15, 0);

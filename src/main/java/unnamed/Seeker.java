@@ -161,7 +161,7 @@ public final class Seeker extends Entity {
 			if (frame > 4) {
 				frame = 3;
 				launching = false;
-				AppUtil.game.world.track( this);
+				AppUtil.game.stage.collideWith( this);
 				 
 			}
 			if (transState) {
@@ -213,12 +213,12 @@ public final class Seeker extends Entity {
 				frame=3;
 				state=1;
 				
-				int  eY = posY - AppUtil.game.world.player.posY;
+				int  eY = posY - AppUtil.game.stage.player.posY;
 
 				if (dirX == -1){
-				 	AppUtil.game.spawner.spawnProjectile(posX, posY, dirX, eY);
+				 	AppUtil.game.projectiles.addLaser(posX, posY, dirX, eY);
 				}else{
-					AppUtil.game.spawner.spawnProjectile(posX, posY, dirX, eY);
+					AppUtil.game.projectiles.addLaser(posX, posY, dirX, eY);
 				}
 			}
 		}
@@ -232,9 +232,9 @@ public final class Seeker extends Entity {
 			return;
 		lastTrackTime = newTime;
 		int  enX,enY, pX;
-		pX = AppUtil.game.world.player.posX;
+		pX = AppUtil.game.stage.player.posX;
 		enX=posX - pX;
-		enY = posY - AppUtil.game.world.player.posY;
+		enY = posY - AppUtil.game.stage.player.posY;
 		
 		// Beyond 100 px in x it drops to idle state 0 even mid-attack. Between 70 and 100 px with
 		// more than 20 px in y it does not move.
@@ -294,7 +294,7 @@ public final class Seeker extends Entity {
 	 * the hit.
 	 */
 	private void approach() {
-		if ((posX - AppUtil.game.world.player.posX) > 0) {
+		if ((posX - AppUtil.game.stage.player.posX) > 0) {
 
 			move(15, 0);
 		} else {

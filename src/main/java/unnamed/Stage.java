@@ -59,10 +59,10 @@ public final class Stage extends Actor {
 		// Three screen-wide slots are laid side by side and shifted by scrollX. With a 240-wide
 		// screen they start at scrollX, scrollX+240 and scrollX+480.
 		for(int i=0;i<2;i++){
-			tileSprite.setPosition(i*AppUtil.screenWidth+ AppUtil.game.camera.scrollX, 0);
+			tileSprite.setPosition(i*AppUtil.screenWidth+ AppUtil.game.terrain.offsetX, 0);
 			tileSprite.paint(g);
 		}
-		 tileSpriteAlt.setPosition( 2*AppUtil.screenWidth+ AppUtil.game.camera.scrollX, 0);
+		 tileSpriteAlt.setPosition( 2*AppUtil.screenWidth+ AppUtil.game.terrain.offsetX, 0);
 		 tileSpriteAlt.paint(g);
 	 	 
 		for(int i=0;i<obstacles.size();i++){

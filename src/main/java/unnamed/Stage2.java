@@ -19,7 +19,7 @@ public final class Stage2 extends Actor {
         try {
             final Image image = Image.createImage("/tile_11.png");
             this.groundTile = new Sprite(image, image.getWidth(), image.getHeight());
-            if (Game.level == 2) {
+            if (AppUtil.level == 2) {
                 final Image image2 = Image.createImage("/tile_12.png");
                 this.groundTileAlt = new Sprite(image2, image2.getWidth(), image2.getHeight());
             } else {
@@ -42,14 +42,14 @@ public final class Stage2 extends Actor {
 
     public final void paint(final Graphics graphics) {
         graphics.setColor(0, 0, 0);
-        graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
+        graphics.fillRect(0, 0, AppUtil.screenWidth, AppUtil.screenHeight);
         // Slots 0 and 1 draw groundTile, and slot 2 draws the alternate tile, each offset by whole
         // screen widths plus scrollX.
         for (int i = 0; i < 2; ++i) {
-            this.groundTile.setPosition(i * Game.screenWidth + Game.stage.camera.scrollX, 0);
+            this.groundTile.setPosition(i * AppUtil.screenWidth + AppUtil.game.terrain.offsetX, 0);
             this.groundTile.paint(graphics);
         }
-        this.groundTileAlt.setPosition(2 * Game.screenWidth + Game.stage.camera.scrollX, 0);
+        this.groundTileAlt.setPosition(2 * AppUtil.screenWidth + AppUtil.game.terrain.offsetX, 0);
         this.groundTileAlt.paint(graphics);
         // Every element of actors must be an Entity.
         for (int i = 0; i < this.actors.size(); ++i) {

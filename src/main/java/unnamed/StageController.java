@@ -21,73 +21,73 @@ public final class StageController {
 	}
 
 	public final int getHealth() {
-		if (Game.level == 5 || Game.level == 6)
-			return boat.health;
-		return player.health;
+		if (AppUtil.level == 5 || AppUtil.level == 6)
+			return boat.timeout;
+		return player.timeout;
 	}
 
 	public final int getScore() {
-		if (Game.level == 5 || Game.level == 6)
-			return boat.score;
-		return player.score;
+		if (AppUtil.level == 5 || AppUtil.level == 6)
+			return boat.marginX;
+		return player.marginX;
 	}
 
 	public final int getLevel() {
-		if (Game.level == 5 || Game.level == 6)
-			return boat.level;
-		return player.level;
+		if (AppUtil.level == 5 || AppUtil.level == 6)
+			return boat.marginY;
+		return player.marginY;
 	}
 
 	public final int getTimer() {
-		if (Game.level == 5 || Game.level == 6)
-			return boat.timer;
-		return player.timer;
+		if (AppUtil.level == 5 || AppUtil.level == 6)
+			return boat.scale;
+		return player.scale;
 	}
 
 	public final int getMaxTimer() {
-		if (Game.level == 5 || Game.level == 6)
-			return boat.maxTimer;
-		return player.maxTimer;
+		if (AppUtil.level == 5 || AppUtil.level == 6)
+			return boat.tickCount;
+		return player.tickCount;
 	}
 
 	public final void resetTimer() {
-		if (Game.level == 5 || Game.level == 6) {
-			boat.health = boat.maxTimer;
+		if (AppUtil.level == 5 || AppUtil.level == 6) {
+			boat.timeout = boat.tickCount;
 			return;
 		}
-		player.health = player.maxTimer;
+		player.timeout = player.tickCount;
 	}
 
 	public final void resetScore() {
-		if (Game.level == 5 || Game.level == 6) {
-			boat.score = boat.coins;
+		if (AppUtil.level == 5 || AppUtil.level == 6) {
+			boat.marginX = boat.phase;
 			return;
 		}
-		player.score = player.coins;
+		player.marginX = player.phase;
 	}
 
 	public final void advanceLevel() {
-		if (Game.level == 5 || Game.level == 6) {
-			boat.level = getLevel() + 1;
+		if (AppUtil.level == 5 || AppUtil.level == 6) {
+			boat.marginY = getLevel() + 1;
 			return;
 		}
-		player.level = getLevel() + 1;
+		player.marginY = getLevel() + 1;
 	}
 
 	public final int getCoins() {
-		if (Game.level == 5 || Game.level == 6)
-			return boat.coins;
-		return player.coins;
+		if (AppUtil.level == 5 || AppUtil.level == 6)
+			return boat.phase;
+		return player.phase;
 	}
 
 	public final int getKeys() {
-		if (Game.level == 5 || Game.level == 6)
-			return boat.keys;
-		return player.keys;
+		if (AppUtil.level == 5 || AppUtil.level == 6)
+			return boat.anchorMode;
+		return player.anchorMode;
 	}
 
 	public final void paint(Graphics graphics) {
-		if (Game.level == 5 || Game.level == 6)
+		if (AppUtil.level == 5 || AppUtil.level == 6)
 			boat.paint(graphics);
 		else
 			player.paint(graphics);
@@ -95,7 +95,7 @@ public final class StageController {
 	}
 
 	public final void update() {
-		if (Game.level == 5 || Game.level == 6)
+		if (AppUtil.level == 5 || AppUtil.level == 6)
 			boat.update();
 		else
 			player.update();
@@ -105,20 +105,20 @@ public final class StageController {
 	 * Does nothing on boat levels.
 	 */
 	public final void tickAnimation() {
-		if (Game.level == 5 || Game.level == 6)
+		if (AppUtil.level == 5 || AppUtil.level == 6)
 			return;
 		player.shoot();
 	}
 
 	public final void tick() {
-		if (Game.level == 5 || Game.level == 6)
+		if (AppUtil.level == 5 || AppUtil.level == 6)
 			boat.startSplash();
 		else
 			player.meleeAttack();
 	}
 
 	public final void stopMotion() {
-		if (Game.level == 5 || Game.level == 6)
+		if (AppUtil.level == 5 || AppUtil.level == 6)
 			return;
 		player.castSpell();
 	}
@@ -128,28 +128,28 @@ public final class StageController {
 	 * always carry over, health and score only on level 6 or on levels 2, 4 and 8.
 	 */
 	public final void reset() {
-		Game.stage.invincible = false;
-		if (Game.level == 5 || Game.level == 6) {
+		AppUtil.game.cleared = false;
+		if (AppUtil.level == 5 || AppUtil.level == 6) {
 			boat = new Boat();
-			boat.timer = savedX;
-			boat.level = savedY;
-			if (Game.level == 6) {
-				boat.health = savedA;
-				boat.score = savedB;
+			boat.scale = savedX;
+			boat.marginY = savedY;
+			if (AppUtil.level == 6) {
+				boat.timeout = savedA;
+				boat.marginX = savedB;
 			}
 		} else {
 			player = new Player();
-			player.timer = savedX;
-			player.level = savedY;
-			if (Game.level == 2 || Game.level == 4 || Game.level == 8) {
-				player.health = savedA;
-				player.score = savedB;
+			player.scale = savedX;
+			player.marginY = savedY;
+			if (AppUtil.level == 2 || AppUtil.level == 4 || AppUtil.level == 8) {
+				player.timeout = savedA;
+				player.marginX = savedB;
 			}
 		}
 	}
 
 	public final void freeze() {
-		if (Game.level == 5 || Game.level == 6)
+		if (AppUtil.level == 5 || AppUtil.level == 6)
 			boat.reset();
 		else
 			player.reset();
@@ -160,44 +160,44 @@ public final class StageController {
 	 * NullPointerException until reset runs.
 	 */
 	public final void release() {
-		if (Game.level == 5 || Game.level == 6) {
-			savedX = boat.timer;
-			savedY = boat.level;
-			savedA = boat.health;
-			savedB = boat.score;
+		if (AppUtil.level == 5 || AppUtil.level == 6) {
+			savedX = boat.scale;
+			savedY = boat.marginY;
+			savedA = boat.timeout;
+			savedB = boat.marginX;
 			boat = null;
 		} else {
-			savedX = player.timer;
-			savedY = player.level;
-			savedA = player.health;
-			savedB = player.score;
+			savedX = player.scale;
+			savedY = player.marginY;
+			savedA = player.timeout;
+			savedB = player.marginX;
 			player = null;
 		}
 		System.gc();
 	}
 
 	public final void moveTo(int destX, int destY) {
-		if (Game.level == 5 || Game.level == 6)
+		if (AppUtil.level == 5 || AppUtil.level == 6)
 			boat.requestMove(destX, destY);
 		else
-			player.requestMove(destX, destY);
+			player.startSlide(destX, destY);
 	}
 
 	public final boolean collideWith(Entity entity) {
 		boolean hit;
-		if (Game.level == 5 || Game.level == 6) {
+		if (AppUtil.level == 5 || AppUtil.level == 6) {
 			hit = boat.collidesWith(entity);
 			// While invincible, a hit is still reported but costs nothing. Knockback is the
 			// negated interval, e.g. -300 for a PatrolSprite.
-			if (!Game.stage.invincible && hit) {
-				boat.takeHit();
-				boat.knockBack(-entity.interval);
+			if (!AppUtil.game.cleared && hit) {
+				boat.nextCounter();
+				boat.tickTimeout(-entity.interval);
 			}
 		} else {
 			hit = player.collidesWith(entity);
-			if (!Game.stage.invincible && hit) {
-				player.takeHit();
-				player.knockBack(-entity.interval);
+			if (!AppUtil.game.cleared && hit) {
+				player.nextCounter();
+				player.tickTimeout(-entity.interval);
 			}
 		}
 		return hit;

@@ -59,7 +59,7 @@ public final class TimedSprite extends Entity {
             else move(5,3);
 
             // After a hit, the sprite finishes on the following step.
-            if (!collided) collided = AppUtil.game.stage.hitTest(this);
+            if (!collided) collided = AppUtil.game.stage.collideWith(this);
             else finished = true;
 
             if(now - startTime >= 2000L) finished = true; // 2s projectile lifetime

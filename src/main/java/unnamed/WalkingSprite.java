@@ -44,7 +44,7 @@ public final class WalkingSprite extends Entity {
 			move(12, 0);
 		// After a hit it keeps walking on frame 0 and only ends at 600 ms.
 		if (!hitChecked)
-			hitChecked = Game.stage.spriteHitChecker.check(this);
+			hitChecked = AppUtil.game.effects.applyHits(this);
 		else
 			frame = 0;
 		if (now - lastTurnTime < 600L)

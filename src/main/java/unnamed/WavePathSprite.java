@@ -63,7 +63,7 @@ public final class WavePathSprite extends Entity {
 		}
 		// After the first hit it keeps moving; a hit does not end it.
 		if (!hitChecked)
-			hitChecked = Game.stage.spriteHitChecker.check(this);
+			hitChecked = AppUtil.game.effects.applyHits(this);
 		if (now - lastTurnTime < 840L)
 			return;
 		finished = true;

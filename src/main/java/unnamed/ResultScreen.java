@@ -1,0 +1,73 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The outcome GameView wrote into AppUtil.pendingLevel: 0 asks whether to quit, 1 is game over and
+ * 2 is a cleared boss level (2, 4, 6 or 8).
+ */
+public final class ResultScreen extends Canvas {
+    private int outcome;
+
+    public ResultScreen() {
+        setFullScreenMode(true);
+        outcome = AppUtil.pendingLevel;
+    }
+
+    /**
+     * Ends the running game: the GameView loop returns once transitioning is set, then the world
+     * is released, so that the next start builds a fresh one. Only the menu stays on the stack.
+     */
+    private void toMenu() {
+        AppUtil.game.transitioning = true;
+        try {
+            GameView.loop.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        AppUtil.game.dispose();
+        AppUtil.game = null;
+        AppUtil.clearCanvases();
+        AppUtil.pushCanvas(new MenuCanvas());
+    }
+
+    public final void keyPressed(int keyCode) {
+        boolean left = KeyChecks.isVerticalKey(keyCode);
+        boolean right = KeyChecks.isHorizontalKey(keyCode);
+        if (!left && !right) return;
+        if (outcome == 0) {
+            if (left) {
+                toMenu();
+            } else {
+                AppUtil.popCanvas();
+                AppUtil.game.paused = false;
+            }
+        } else if (outcome == 1 || AppUtil.level == 8) {
+            // GameView.run never passes level 8, so clearing it wins the game.
+            toMenu();
+        } else {
+            // Popped first, so that startNewGame swaps the GameView below for a LevelScreen.
+            AppUtil.popCanvas();
+            AppUtil.startNewGame();
+        }
+    }
+
+    public final void paint(Graphics graphics) {
+        String text;
+        if (outcome == 0) {
+            text = "Quit? Left: yes  Right: no";
+        } else if (outcome == 1) {
+            text = "Game over";
+        } else if (AppUtil.level == 8) {
+            text = "You win!";
+        } else {
+            text = "Boss beaten - press a soft key";
+        }
+        graphics.setColor(0, 0, 0);
+        graphics.fillRect(0, 0, AppUtil.screenWidth, AppUtil.screenHeight);
+        graphics.setColor(255, 255, 255);
+        graphics.drawString(text, AppUtil.screenWidth / 2, AppUtil.screenHeight / 2,
+                Graphics.HCENTER | Graphics.TOP);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The pause screen. GameView pauses the world and pushes it; a soft key or FIRE pops it, which
+ * shows the GameView again, and unpauses.
+ */
+public final class TitleScreen extends Canvas {
+
+    public TitleScreen() {
+        setFullScreenMode(true);
+    }
+
+    public final void keyPressed(int keyCode) {
+        if (KeyChecks.isVerticalKey(keyCode) || KeyChecks.isHorizontalKey(keyCode)
+                || getGameAction(keyCode) == FIRE) {
+            AppUtil.popCanvas();
+            AppUtil.game.paused = false;
+        }
+    }
+
+    public final void paint(Graphics graphics) {
+        graphics.setColor(0, 0, 0);
+        graphics.fillRect(0, 0, AppUtil.screenWidth, AppUtil.screenHeight);
+        graphics.setColor(255, 255, 255);
+        graphics.drawString("Paused - press a soft key", AppUtil.screenWidth / 2, AppUtil.screenHeight / 2,
+                Graphics.HCENTER | Graphics.TOP);
+    }
+}

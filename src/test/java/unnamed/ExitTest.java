@@ -1,0 +1,17 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class ExitTest {
+    @Test
+    public void exitEntryEndsTheMidlet() {
+        Phone.start();
+        assertSame(AppUtil.midlet, MIDletBridge.getCurrentMIDlet());
+        AppUtil.flag = 3;
+        Phone.press(Phone.SELECT);
+        Phone.waitFor(() -> MIDletBridge.getCurrentMIDlet() != AppUtil.midlet);
+    }
+}

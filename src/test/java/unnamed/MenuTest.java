@@ -1,0 +1,63 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class MenuTest {
+    @BeforeClass
+    public static void start() {
+        Phone.start();
+    }
+
+    @Before
+    public void atMenu() {
+        assertTrue(Phone.current() instanceof MenuCanvas);
+    }
+
+    @Test
+    public void leftAndRightWrapAroundTheFourEntries() {
+        AppUtil.flag = 0;
+        Phone.press(Phone.LEFT);
+        Phone.waitFor(() -> AppUtil.flag == 3);
+        Phone.press(Phone.RIGHT);
+        Phone.waitFor(() -> AppUtil.flag == 0);
+    }
+
+    @Test
+    public void aboutOpensAndRightSoftKeyReturns() {
+        AppUtil.flag = 2;
+        Phone.press(Phone.SELECT);
+        Phone.waitFor(() -> Phone.current() instanceof AboutCanvas);
+        Phone.press(Phone.SOFT_RIGHT);
+        Phone.waitFor(() -> Phone.current() instanceof MenuCanvas);
+    }
+
+    @Test
+    public void helpOpensAndOnlyRightSoftKeyReturns() {
+        AppUtil.flag = 1;
+        Phone.press(Phone.SELECT);
+        Phone.waitFor(() -> Phone.current() instanceof HelpScreen);
+        Phone.press(Phone.SOFT_LEFT);
+        Phone.press(Phone.SELECT);
+        Phone.sleep(200);
+        assertTrue(Phone.current() instanceof HelpScreen);
+        Phone.press(Phone.SOFT_RIGHT);
+        Phone.waitFor(() -> Phone.current() instanceof MenuCanvas);
+    }
+
+    @Test
+    public void startWithoutActivationIsRefusedByTheNetwork() {
+        AppUtil.flag = 0;
+        Phone.press(Phone.SELECT);
+        Phone.waitFor(() -> Phone.current() instanceof TitleScreen2);
+        Phone.press(Phone.SOFT_LEFT);
+        Phone.sleep(200);
+        assertNull(AppUtil.loadRecords("jihuo000_RMS"));
+        assertTrue(Phone.current() instanceof TitleScreen2);
+        Phone.press(Phone.SOFT_RIGHT);
+        Phone.waitFor(() -> Phone.current() instanceof MenuCanvas);
+    }
+}
