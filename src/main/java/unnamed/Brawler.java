@@ -258,7 +258,7 @@ public final class Brawler extends Entity {
             }
         }
         // Consumes one hit. The third hit resets attackCount and knocks back. Other hits pass this
-        // enemy's position to movePlayer and stun for 1000 ms.
+        // enemy's position to addBlast and stun for 1000 ms.
         if (this.counter > 0) {
             this.lastAttack = this.now;
             ++this.attackCount;

@@ -47,7 +47,7 @@ public final class Drifter extends Entity {
 	}
 
 	/**
-	 * Steps 24 px every 60 ms and retries world.track until it returns true. It finishes after
+	 * Steps 24 px every 60 ms and retries stage.collideWith until it returns true. It finishes after
 	 * 14*60 = 840 ms, about 14 steps or 336 px.
 	 */
 	@Override

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Enemy that walks toward stage.tileSprite one step at a time. States: 0 walk, 1 wait, 2 recoil
+ * Enemy that walks toward stage.player one step at a time. States: 0 walk, 1 wait, 2 recoil
  * after a hit, 3 pushback after the third hit, 4 dying.
  */
 public final class EnemyChaser extends Entity {
@@ -99,7 +99,7 @@ public final class EnemyChaser extends Entity {
     }
 
     /**
-     * Frames run 1, 2, 3, one per update tick. When frame passes 3 it rests on 2 and hitTest runs
+     * Frames run 1, 2, 3, one per update tick. When frame passes 3 it rests on 2 and collideWith runs
      * once. The following tick returns to walking.
      */
     private void waitTick() {

@@ -329,12 +329,12 @@ public final class EnemyManager {
             // no more enemies, wave complete
             if (this.enemies.size() <= 0) {
                 // This branch runs on every tick after the last enemy is gone, and the flag makes
-                // the end signal fire only once. On stage 2 the flag is set but onWaveEmpty is not
+                // the end signal fire only once. On stage 2 the flag is set but spawnArrows is not
                 // called from here.
                 if (!AppUtil.game.gameOver) {
                     // set the finished flag
                     AppUtil.game.gameOver = true;
-                    // the onWaveEmpty would go to result state 
+                    // spawnArrows shows the way to the next level 
                     if (AppUtil.level != 2)
                         AppUtil.game.terrain.spawnArrows();
                 }
@@ -405,7 +405,7 @@ public final class EnemyManager {
                 if (!AppUtil.game.gameOver) {
                     // set the finished flag
                     AppUtil.game.gameOver = true;
-                    // the onWaveEmpty would go to result state 
+                    // spawnArrows shows the way to the next level 
                     if (AppUtil.level != 4)
                         AppUtil.game.terrain.spawnArrows();
                 }
@@ -469,7 +469,7 @@ public final class EnemyManager {
                 if (!AppUtil.game.gameOver) {
                     // set the finished flag
                     AppUtil.game.gameOver = true;
-                    // the onWaveEmpty would go to result state 
+                    // spawnArrows shows the way to the next level 
                     if (AppUtil.level != 6)
                         AppUtil.game.terrain.spawnArrows();
                 }
@@ -537,7 +537,7 @@ public final class EnemyManager {
                 if (!AppUtil.game.gameOver) {
                     // set the finished flag
                     AppUtil.game.gameOver = true;
-                    // the onWaveEmpty would go to result state
+                    // spawnArrows shows the way to the next level
                     if (AppUtil.level != 8)
                         AppUtil.game.terrain.spawnArrows();
                 }

@@ -70,7 +70,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
       while(true) {
          while(running) {
-            // Levels 5 and 6 check bossState's position instead of state's.
+            // Levels 5 and 6 check the boat's position instead of the player's.
             if (AppUtil.level != 5 && AppUtil.level != 6) {
                if (AppUtil.game.gameOver) {
                   if (AppUtil.level == 2 || AppUtil.level == 4

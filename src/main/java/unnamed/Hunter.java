@@ -181,7 +181,7 @@ public final class Hunter extends Entity {
 	}
 
 	/**
-	 * Gated to 150 ms. The first pass after startBite registers with world.track, and the next
+	 * Gated to 150 ms. The first pass after startBite registers with stage.collideWith, and the next
 	 * pass returns to state 0.
 	 */
 	private void bite() {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Same scheme as Chaser3 but faster: it chases hitChecker.target, steps every 70 ms, idles on
+ * Same scheme as Chaser3 but faster: it chases stage.player, steps every 70 ms, idles on
  * frames 2 and 3, and never spawns.
  */
 public final class PursuingSprite extends Entity {

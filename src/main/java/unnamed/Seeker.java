@@ -144,7 +144,7 @@ public final class Seeker extends Entity {
 	
 	/**
 	 * Runs every 500 ms. A launch moves twice (frame 4, then 5 wraps to 3) and registers with
-	 * world.track on the second move. A change of dirX cancels the launch without moving.
+	 * stage.collideWith on the second move. A change of dirX cancels the launch without moving.
 	 */
 	private void transform() {
 		long time = System.currentTimeMillis();

@@ -90,15 +90,20 @@ final class Phone {
         waitFor(() -> current() instanceof LevelScreen);
     }
 
-    /** The live enemies of the running world. */
-    static Vector enemies() {
+    /** A private field of one of the world's parts. */
+    static Object field(Object owner, String name) {
         try {
-            Field field = EnemyManager.class.getDeclaredField("enemies");
+            Field field = owner.getClass().getDeclaredField(name);
             field.setAccessible(true);
-            return (Vector) field.get(AppUtil.game.effects);
+            return field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The live enemies of the running world. */
+    static Vector enemies() {
+        return (Vector) field(AppUtil.game.effects, "enemies");
     }
 
     static boolean worldReady() {

@@ -2,6 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+import java.util.Vector;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -79,6 +82,18 @@ public class WorldTest {
         AppUtil.game.projectiles.addFire(player.posX + 12, player.posY, -1);
         runFor(100, AppUtil.game.projectiles::update);
         assertEquals(player.tickCount, AppUtil.game.stage.getHealth());
+    }
+
+    @Test
+    public void spentWaveEndsTheLevelAndOnlyOffBossLevelsShowsTheArrows() throws Exception {
+        Field waveCounter = EnemyManager.class.getDeclaredField("waveCounter");
+        waveCounter.setAccessible(true);
+        for (int level = 1; level <= 2; level++) {
+            waveCounter.setInt(world(level).effects, 0);
+            AppUtil.game.effects.update();
+            assertTrue(AppUtil.game.gameOver);
+            assertEquals(level == 1 ? 6 : 0, ((Vector) Phone.field(AppUtil.game.terrain, "arrows")).size());
+        }
     }
 
     @Test
