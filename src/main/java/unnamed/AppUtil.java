@@ -7,6 +7,7 @@ import java.io.DataOutputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.rms.RecordStore;
 
 import sq.GameMIDlet;
@@ -54,6 +55,16 @@ public final class AppUtil {
         if (canvasStack.isEmpty()) return;
         canvas = (Canvas) (canvasStack.lastElement());
         midlet.display.setCurrent(canvas);
+    }
+
+    /**
+     * The screens without art: one white line of text centred on black.
+     */
+    public static final void drawMessage(Graphics graphics, String text) {
+        graphics.setColor(0, 0, 0);
+        graphics.fillRect(0, 0, screenWidth, screenHeight);
+        graphics.setColor(255, 255, 255);
+        graphics.drawString(text, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.TOP);
     }
 
     public static final void startNewGame() {

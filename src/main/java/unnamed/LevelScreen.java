@@ -33,15 +33,10 @@ public final class LevelScreen extends Canvas {
     }
 
     public final void paint(Graphics graphics) {
-        graphics.setColor(0, 0, 0);
-        graphics.fillRect(0, 0, AppUtil.screenWidth, AppUtil.screenHeight);
-        graphics.setColor(255, 255, 255);
         if (worldReady()) {
-            graphics.drawString("Level " + AppUtil.level + " - press a key", AppUtil.screenWidth / 2,
-                    AppUtil.screenHeight / 2, Graphics.HCENTER | Graphics.TOP);
+            AppUtil.drawMessage(graphics, "Level " + AppUtil.level + " - press a key");
         } else {
-            graphics.drawString("Loading...", AppUtil.screenWidth / 2, AppUtil.screenHeight / 2,
-                    Graphics.HCENTER | Graphics.TOP);
+            AppUtil.drawMessage(graphics, "Loading...");
             // Painted again until the world stands.
             repaint();
         }

@@ -64,10 +64,6 @@ public final class ResultScreen extends Canvas {
         } else {
             text = "Boss beaten - press a soft key";
         }
-        graphics.setColor(0, 0, 0);
-        graphics.fillRect(0, 0, AppUtil.screenWidth, AppUtil.screenHeight);
-        graphics.setColor(255, 255, 255);
-        graphics.drawString(text, AppUtil.screenWidth / 2, AppUtil.screenHeight / 2,
-                Graphics.HCENTER | Graphics.TOP);
+        AppUtil.drawMessage(graphics, text);
     }
 }

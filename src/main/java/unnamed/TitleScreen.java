@@ -22,10 +22,6 @@ public final class TitleScreen extends Canvas {
     }
 
     public final void paint(Graphics graphics) {
-        graphics.setColor(0, 0, 0);
-        graphics.fillRect(0, 0, AppUtil.screenWidth, AppUtil.screenHeight);
-        graphics.setColor(255, 255, 255);
-        graphics.drawString("Paused - press a soft key", AppUtil.screenWidth / 2, AppUtil.screenHeight / 2,
-                Graphics.HCENTER | Graphics.TOP);
+        AppUtil.drawMessage(graphics, "Paused - press a soft key");
     }
 }

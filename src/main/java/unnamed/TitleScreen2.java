@@ -59,10 +59,6 @@ public final class TitleScreen2 extends Canvas {
     }
 
     public final void paint(Graphics graphics) {
-        graphics.setColor(0, 0, 0);
-        graphics.fillRect(0, 0, AppUtil.screenWidth, AppUtil.screenHeight);
-        graphics.setColor(255, 255, 255);
-        graphics.drawString(failed ? "Activation failed" : "Left: activate by SMS  Right: back",
-                AppUtil.screenWidth / 2, AppUtil.screenHeight / 2, Graphics.HCENTER | Graphics.TOP);
+        AppUtil.drawMessage(graphics, failed ? "Activation failed" : "Left: activate by SMS  Right: back");
     }
 }
