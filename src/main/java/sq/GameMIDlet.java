@@ -73,9 +73,11 @@ public class GameMIDlet extends MIDlet {
 	}
 
 	final public void startApp() throws MIDletStateChangeException {
-		// The MIDP lifecycle may call startApp again after pauseApp, and each call reloads the
-		// config and pushes a new MenuCanvas.
+		// The MIDP lifecycle may call startApp again after pauseApp; each call reloads the config,
+		// and only the first pushes a MenuCanvas, so a resumed app keeps its screen.
 		loadConfig();
+		if (display != null)
+			return;
 		display = Display.getDisplay(this);
 		MenuCanvas canvas = new MenuCanvas();			 
 		AppUtil.pushCanvas(canvas);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -27,7 +28,7 @@ public final class Bullet extends Entity {
         this.posY       = y;
         this.direction = dir;
         // This sprite object is shared with every other bullet built from the same FxManager
-        // field, so the transform set below applies to all of them.
+        // field, so paint sets this bullet's transform again before drawing.
         this.sprite     = bullet_img;
         this.width      = this.sprite.getWidth();
         this.height     = this.sprite.getHeight();
@@ -43,6 +44,12 @@ public final class Bullet extends Entity {
             sprite.setTransform(Sprite.TRANS_NONE);
     }
     
+    public final void paint(Graphics graphics)
+    {
+        this.sprite.setTransform(this.direction == 1 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE);
+        super.paint(graphics);
+    }
+
     /**
      * checks if the sprite has completed its course
      */

@@ -605,7 +605,7 @@ public final class EnemyManager {
                 // removeElement shifts later entries down one index, so i is stepped back. size()
                 // is re-read on every pass.
                 this.enemies.removeElement(enemy);
-                if(--i < 0) i = 0;
+                i--;
             }
         }
     }

@@ -159,6 +159,10 @@ public abstract class Entity {
 				return true;
 			}
 		}
+		// check boxes that cross with no corner inside the other
+		if (left <= oRight && oLeft <= right && top <= oBottom && oTop <= bottom) {
+			return true;
+		}
 		return false;
 	}
 }

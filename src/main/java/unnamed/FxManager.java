@@ -364,7 +364,7 @@ public final class FxManager {
                 // index, so i is stepped back. size() is re-read on every pass because of these
                 // removals.
                 this.shots.removeElement(bullet);
-                if (--i < 0) i = 0;
+                i--;
             }
         }
     }

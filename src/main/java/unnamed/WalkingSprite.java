@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class WalkingSprite extends Entity {
@@ -27,6 +28,14 @@ public final class WalkingSprite extends Entity {
 			return;
 		}
 		this.sprite.setTransform(0);
+	}
+
+	/**
+	 * The sprite is shared with the other player bullets, so each sets its own transform again.
+	 */
+	public final void paint(Graphics graphics) {
+		sprite.setTransform(direction == -1 ? 2 : 0);
+		super.paint(graphics);
 	}
 
 	public final boolean isFinished() {

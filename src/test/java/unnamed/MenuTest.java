@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 public class MenuTest {
     @BeforeClass
@@ -31,6 +33,20 @@ public class MenuTest {
         AppUtil.flag = 2;
         Phone.press(Phone.SELECT);
         Phone.waitFor(() -> Phone.current() instanceof AboutCanvas);
+        Phone.press(Phone.SOFT_RIGHT);
+        Phone.waitFor(() -> Phone.current() instanceof MenuCanvas);
+    }
+
+    @Test
+    public void pausedAndResumedAppKeepsItsScreen() throws Exception {
+        AppUtil.flag = 2;
+        Phone.press(Phone.SELECT);
+        Phone.waitFor(() -> Phone.current() instanceof AboutCanvas);
+        MIDletAccess access = MIDletBridge.getMIDletAccess(AppUtil.midlet);
+        access.pauseApp();
+        access.startApp();
+        Phone.sleep(200);
+        assertTrue(Phone.current() instanceof AboutCanvas);
         Phone.press(Phone.SOFT_RIGHT);
         Phone.waitFor(() -> Phone.current() instanceof MenuCanvas);
     }

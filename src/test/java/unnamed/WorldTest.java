@@ -51,6 +51,15 @@ public class WorldTest {
     }
 
     @Test
+    public void enemyCentredOnThePlayerHitsIt() {
+        Player player = world(1).stage.player;
+        // One centre for both boxes: the wide, short enemy crosses the tall player, no corner inside.
+        Entity enemy = spawnEnemyAt(player.posX, player.posY);
+        enemy.posY += player.getAnchorY() - enemy.getAnchorY();
+        assertTrue(AppUtil.game.stage.collideWith(enemy));
+    }
+
+    @Test
     public void volleyOfWindHitsEnemiesThroughEnemyManager() {
         Player player = world(1).stage.player;
         Entity enemy = spawnEnemyAt(player.posX + 20, player.posY + 10);
