@@ -39,10 +39,10 @@ public final class ArcherEnemy extends Entity {
         speedY = sy;
         posX = x;
         posY = y;
-        interval = 200;
-        timeout = 12000;
-        drawHeight = 50;
-        drawWidth = 50;
+        damage = 200;
+        health = 12000;
+        hitHeight = 50;
+        hitWidth = 50;
         frame = 0;
         width = image.getWidth();
         height = image.getHeight();
@@ -176,7 +176,7 @@ public final class ArcherEnemy extends Entity {
         now = System.currentTimeMillis();
         if (now - lastHit < 500L) return;
         lastHit = now;
-        counter = 0;
+        pendingHits = 0;
         state = 0;
     }
 
@@ -217,21 +217,21 @@ public final class ArcherEnemy extends Entity {
             if(frame > 1) frame = 0;
         }
 
-        if (counter > 0) {
+        if (pendingHits > 0) {
             lastHit = now;
             shotCount++;
-            counter = 0;
-            // Third hit: pushback while timeout is positive, else dying from frame 3, which takes
+            pendingHits = 0;
+            // Third hit: pushback while health is positive, else dying from frame 3, which takes
             // two 70 ms steps.
             if (shotCount >= 3) {
                 shotCount = 0;
-                if (timeout > 0) {
+                if (health > 0) {
                     state = 4;
                 } else {
                     frame = 3;
                     state = 5;
                 }
-            } else if (timeout > 0) {
+            } else if (health > 0) {
                 // Recoil lasts 500 ms from lastHit.
                 state = 3;
                 AppUtil.game.projectiles.addBlast(posX, posY);

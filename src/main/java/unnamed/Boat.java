@@ -33,13 +33,13 @@ public final class Boat extends Entity {
 		speedY=5;
 		posX=50;
 		posY=220;
-		interval=500;
-		timeout=2000;
-		marginX=100;
-		marginY=3;
-		tickCount=2000;
-		phase=100;
-		anchorMode=3;
+		damage=500;
+		health=2000;
+		energy=100;
+		suns=3;
+		maxHealth=2000;
+		maxEnergy=100;
+		maxSuns=3;
 		frame=0;
 		Image img =null;
 		try{
@@ -58,15 +58,15 @@ public final class Boat extends Entity {
 		
 	}
 	/**
-	 * Returns to idle and scale 1, and keeps the position.
+	 * Returns to idle with one extra life, and keeps the position.
 	 */
 	public final void reset(){
 		 
-			interval=500;
-			timeout=2000;
-			marginX=90;
-			marginY=3;
-			scale=1;
+			damage=500;
+			health=2000;
+			energy=90;
+			suns=3;
+			extraLives=1;
 			launching =false;
 			frame=0;
 			state=0;
@@ -204,14 +204,14 @@ public final class Boat extends Entity {
 			return;
 		}
 		lastSkipTime = newTime;
-		counter = 0;
+		pendingHits = 0;
 		state = 0;
 	}
 	
 
 	/**
-	 * Shows break frames 0 and 1 for 200 ms each. It then drops one scale and restores timeout
-	 * from tickCount and marginY from anchorMode.
+	 * Shows break frames 0 and 1 for 200 ms each. It then spends an extra life and restores health
+	 * from maxHealth and suns from maxSuns.
 	 */
 	private void servieRemain() {
 		 
@@ -223,10 +223,10 @@ public final class Boat extends Entity {
 		breakFrame++;
 		if (breakFrame == 2) {
 			breakFrame=0;
-			scale--;
+			extraLives--;
 			state = 0;
-			timeout = tickCount;
-			marginY = anchorMode;
+			health = maxHealth;
+			suns = maxSuns;
 		}
 	}
 	/**
@@ -248,19 +248,19 @@ public final class Boat extends Entity {
 				frame = 0;
 		}
 		// Every third hit pushes the boat back (state 3). Other hits spawn at its position and
-		// pause it 100 ms (state 2). Once timeout is not positive, any hit breaks it (state 4).
-		if (counter > 0) {
+		// pause it 100 ms (state 2). Once health is not positive, any hit breaks it (state 4).
+		if (pendingHits > 0) {
 			lastSkipTime = time;
 			liveC++;
-			counter = 0;
+			pendingHits = 0;
 			if (liveC  >=  3) {
 				liveC = 0;
-				if (timeout > 0)
+				if (health > 0)
 					state = 3;
 				else
 					state = 4;
 			} else {
-				if (timeout > 0) {
+				if (health > 0) {
 					AppUtil.game.projectiles.addBlast(posX, posY);
 					state = 2;
 				}

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Same state machine as Chaser2, with a shorter timeout, wider steering thresholds and a faster
+ * Same state machine as Chaser2, with less health, wider steering thresholds and a faster
  * death.
  */
 public final class Brawler extends Entity {
@@ -71,10 +71,10 @@ public final class Brawler extends Entity {
         this.speedY = speedY;
         this.posX = posX;
         this.posY = posY;
-        this.interval = 200;
-        // Any positive timeout turns the third hit into knockback. Zero or less makes every hit
+        this.damage = 200;
+        // Any positive health turns the third hit into knockback. Zero or less makes every hit
         // fatal.
-        this.timeout = 2500;
+        this.health = 2500;
         this.frame = 0;
         this.width = sprite.getWidth();
         this.height = sprite.getHeight();
@@ -203,7 +203,7 @@ public final class Brawler extends Entity {
             return;
         }
         this.lastAttack = this.now;
-        this.counter = 0;
+        this.pendingHits = 0;
         this.state = 0;
     }
 
@@ -259,18 +259,18 @@ public final class Brawler extends Entity {
         }
         // Consumes one hit. The third hit resets attackCount and knocks back. Other hits pass this
         // enemy's position to addBlast and stun for 1000 ms.
-        if (this.counter > 0) {
+        if (this.pendingHits > 0) {
             this.lastAttack = this.now;
             ++this.attackCount;
-            this.counter = 0;
+            this.pendingHits = 0;
             if (this.attackCount >= 3) {
                 this.attackCount = 0;
-                if (this.timeout > 0) {
+                if (this.health > 0) {
                     this.state = 3;
                 } else {
                     this.state = 4;
                 }
-            } else if (this.timeout > 0) {
+            } else if (this.health > 0) {
                 AppUtil.game.projectiles.addBlast(this.posX, this.posY);
                 this.state = 2;
             } else {

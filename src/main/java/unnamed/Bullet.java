@@ -21,9 +21,9 @@ public final class Bullet extends Entity {
         super();
         // initialise the particle
         this.frame = 0;
-        // EnemyManager.applyHits passes the negated value, -300, to tickTimeout of each enemy this
+        // EnemyManager.applyHits passes the negated value, -300, to addHealth of each enemy this
         // bullet collides with.
-        this.interval   = 300;
+        this.damage   = 300;
         this.posX       = x;
         this.posY       = y;
         this.direction = dir;

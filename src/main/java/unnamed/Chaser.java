@@ -57,10 +57,10 @@ public final class Chaser extends Entity {
       this.speedY = speedY;
       this.posX = posX;
       this.posY = posY;
-      interval = 200;
-      timeout = 10000;
-      drawHeight = 50;
-      offsetY = 20;
+      damage = 200;
+      health = 10000;
+      hitHeight = 50;
+      hitOffsetY = 20;
       frame = 0;
       // Sprite width and height are the size of one frame, not of the whole image.
       width = ((Layer)sprite).getWidth();
@@ -219,7 +219,7 @@ public final class Chaser extends Entity {
       nowTime = System.currentTimeMillis();
       if (nowTime - lastHitTime >= 500L) {
          lastHitTime = nowTime;
-         counter = 0;
+         pendingHits = 0;
          mode = 0;
       }
    }
@@ -268,20 +268,20 @@ public final class Chaser extends Entity {
       if (nowTime - lastStepTime >= 50L) {
          lastStepTime = nowTime;
          // Any number of hits between two ticks counts as a single hit.
-         if (counter > 0) {
+         if (pendingHits > 0) {
             lastHitTime = nowTime;
             ++hitCount;
-            counter = 0;
-            // Every third hit knocks back, or kills once the timeout has run out
+            pendingHits = 0;
+            // Every third hit knocks back, or kills once the health has run out
             if (hitCount >= 3) {
                hitCount = 0;
-               if (timeout > 0) {
+               if (health > 0) {
                   mode = 4;
                } else {
                   frame = 2;
                   mode = 5;
                }
-            } else if (timeout > 0) {
+            } else if (health > 0) {
                mode = 3;
                AppUtil.game.projectiles.addBlast(posX, posY);
             } else {

@@ -71,10 +71,10 @@ public final class Chaser2 extends Entity {
         this.speedY = speedY;
         this.posX = posX;
         this.posY = posY;
-        this.interval = 200;
-        // A positive timeout sends the third hit to knockback. Zero or less sends every hit to
+        this.damage = 200;
+        // A positive health sends the third hit to knockback. Zero or less sends every hit to
         // dying.
-        this.timeout = 10000;
+        this.health = 10000;
         this.frame = 0;
         this.width = sprite.getWidth();
         this.height = sprite.getHeight();
@@ -206,7 +206,7 @@ public final class Chaser2 extends Entity {
             return;
         }
         this.lastAttack = this.now;
-        this.counter = 0;
+        this.pendingHits = 0;
         this.state = 0;
     }
 
@@ -260,20 +260,20 @@ public final class Chaser2 extends Entity {
                 this.frame = 0;
             }
         }
-        // A positive counter counts as one hit and is consumed here. Every third hit knocks back
+        // A positive pendingHits counts as one hit and is consumed here. Every third hit knocks back
         // instead of stunning.
-        if (this.counter > 0) {
+        if (this.pendingHits > 0) {
             this.lastAttack = this.now;
             ++this.attackCount;
-            this.counter = 0;
+            this.pendingHits = 0;
             if (this.attackCount >= 3) {
                 this.attackCount = 0;
-                if (this.timeout > 0) {
+                if (this.health > 0) {
                     this.state = 3;
                 } else {
                     this.state = 4;
                 }
-            } else if (this.timeout > 0) {
+            } else if (this.health > 0) {
                 AppUtil.game.projectiles.addBlast(this.posX, this.posY);
                 this.state = 2;
             } else {

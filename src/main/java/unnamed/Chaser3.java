@@ -65,8 +65,8 @@ public final class Chaser3 extends Entity {
 		this.speedY = speedY;
 		this.posX = x;
 		this.posY = y;
-		interval = 200;
-		timeout = 2500;
+		damage = 200;
+		health = 2500;
 		frame = 0;
 		width = sprite.getWidth();
 		height = sprite.getHeight();
@@ -177,7 +177,7 @@ public final class Chaser3 extends Entity {
 		if (now - lastPauseTime < 1000L)
 			return;
 		lastPauseTime = now;
-		counter = 0;
+		pendingHits = 0;
 		mode = 0;
 	}
 
@@ -216,19 +216,19 @@ public final class Chaser3 extends Entity {
 		if (now - modeStartTime < 50L)
 			return;
 		modeStartTime = now;
-		// Each counter event is consumed here. Every third one leads to a push (mode 3), the
-		// others spawn and pause (mode 2). With timeout <= 0 it is always the countdown.
-		if (counter > 0) {
+		// Each pending hit is consumed here. Every third one leads to a push (mode 3), the
+		// others spawn and pause (mode 2). With health <= 0 it is always the countdown.
+		if (pendingHits > 0) {
 			lastPauseTime = now;
 			++turnCount;
-			counter = 0;
+			pendingHits = 0;
 			if (turnCount >= 3) {
 				turnCount = 0;
-				if (timeout > 0)
+				if (health > 0)
 					mode = 3;
 				else
 					mode = 4;
-			} else if (timeout > 0) {
+			} else if (health > 0) {
 				AppUtil.game.projectiles.addBlast(posX, posY);
 				mode = 2;
 			} else

@@ -57,10 +57,10 @@ public final class ChaserEnemy extends Entity {
         this.speedY = speedY;
         this.posX = startX;
         this.posY = startY;
-        // The starting timeout of 2500 decides whether later hits push the enemy back or lead to a
+        // The starting health of 2500 decides whether later hits push the enemy back or lead to a
         // catch.
-        interval = 200;
-        timeout = 2500;
+        damage = 200;
+        health = 2500;
         frame = 0;
         width = walkSprite.getWidth();
         height = walkSprite.getHeight();
@@ -198,7 +198,7 @@ public final class ChaserEnemy extends Entity {
             return;
         }
         lastWaitTime = nowTime;
-        counter = 0;
+        pendingHits = 0;
         frame = 0;
         state = 0;
     }
@@ -241,9 +241,9 @@ public final class ChaserEnemy extends Entity {
     }
 
     /**
-     * chooseDirection runs on every call; the rest runs at most every 50 ms. A positive counter
+     * chooseDirection runs on every call; the rest runs at most every 50 ms. A positive pendingHits
      * registers a hit and restarts the wait timer. Every third hit pushes the enemy back, other
-     * hits move the player and wait, and once timeout is 0 any hit leads to a catch.
+     * hits move the player and wait, and once health is 0 any hit leads to a catch.
      */
     public final void update() {
         chooseDirection();
@@ -252,18 +252,18 @@ public final class ChaserEnemy extends Entity {
             return;
         }
         lastMoveTime = nowTime;
-        if (counter > 0) {
+        if (pendingHits > 0) {
             lastWaitTime = nowTime;
             hitCount += 1;
-            counter = 0;
+            pendingHits = 0;
             if (hitCount >= 3) {
                 hitCount = 0;
-                if (timeout > 0) {
+                if (health > 0) {
                     state = 3;
                 } else {
                     state = 4;
                 }
-            } else if (timeout > 0) {
+            } else if (health > 0) {
                 AppUtil.game.projectiles.addBlast(posX, posY);
                 state = 2;
             } else {

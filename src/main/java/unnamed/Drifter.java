@@ -22,7 +22,7 @@ public final class Drifter extends Entity {
 		transtat = false;
 		regist = false;
 		frame = 0;
-		 interval=200;
+		 damage=200;
 		 posX = startX;
 		 posY = startY;
 		dir = dirX;

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.game.Sprite;
 public final class EnemyChaser extends Entity {
 
     /**
-     * stuckCount counts update ticks that found counter positive. The third such tick resets it
+     * stuckCount counts update ticks that found pendingHits positive. The third such tick resets it
      * and ends in state 3 or 4.
      */
     private int dirX = -1, prevDirX = -1, dirY = -1, stuckCount = 0;
@@ -54,11 +54,11 @@ public final class EnemyChaser extends Entity {
         speedY = sy;
         posX = x;
         posY = y;
-        interval = 200;
-        timeout = 2500;
-        drawWidth = 70;
-        drawHeight = 56;
-        offsetY = 10;
+        damage = 200;
+        health = 2500;
+        hitWidth = 70;
+        hitHeight = 56;
+        hitOffsetY = 10;
         frame = 0;
         width = image.getWidth();
         height = image.getHeight();
@@ -161,7 +161,7 @@ public final class EnemyChaser extends Entity {
         // Recoil ends 1000 ms after the hit, because update set lastFrameTime at that moment.
         if (now - lastFrameTime < 1000L) return;
         lastFrameTime = now;
-        counter = 0;
+        pendingHits = 0;
         state = 0;
     }
 
@@ -197,22 +197,22 @@ public final class EnemyChaser extends Entity {
         if (now - stateStart < 50L) return;
         stateStart = now;
 
-        if (counter > 0) {
+        if (pendingHits > 0) {
             // Recoil, pushback and death time their phases from this instant.
             lastFrameTime = now;
             stuckCount++;
-            counter = 0;
+            pendingHits = 0;
             if (stuckCount >= 3) {
                 stuckCount = 0;
-                // Pushback happens only while timeout is still positive; otherwise the third hit
+                // Pushback happens only while health is still positive; otherwise the third hit
                 // starts dying.
-                if (timeout > 0) {
+                if (health > 0) {
                     state = 3;
                 } else {
                     frame = 4;
                     state = 4;
                 }
-            } else if (timeout > 0) {
+            } else if (health > 0) {
                 AppUtil.game.projectiles.addBlast(posX, posY);
                 state = 2;
             } else {

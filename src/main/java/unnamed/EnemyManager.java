@@ -630,9 +630,9 @@ public final class EnemyManager {
             {
                 // at-least one is hit
                 gotOne = true;
-                enemy.nextCounter();
-                // For a Bullet this passes -300, the interval set in its constructor.
-                enemy.tickTimeout(-bullet.interval);
+                enemy.registerHit();
+                // For a Bullet this passes -300, the damage set in its constructor.
+                enemy.addHealth(-bullet.damage);
             }
         }
         return gotOne;

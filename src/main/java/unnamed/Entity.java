@@ -13,24 +13,24 @@ public abstract class Entity {
     public int posY = 0;
     public int width = 0;
     public int height = 0;
-    public int scale = 1;
-    public int timeout = 0;
-    public int interval = 0;
-    public int marginX = 0;
-    public int marginY = 0;
-    public int tickCount = 0;
-    public int phase = 0;
-    public int anchorMode = 0;
+    public int extraLives = 1;
+    public int health = 0;
+    public int damage = 0;
+    public int energy = 0;
+    public int suns = 0;
+    public int maxHealth = 0;
+    public int maxEnergy = 0;
+    public int maxSuns = 0;
     public int speedX = 0;
     public int speedY = 0;
     public Sprite sprite = null;
     public int frame = 0;
     public int lastFrame = 0;
-    public int counter = 0;
-    public int drawWidth = 0;
-    public int drawHeight = 0;
-    public int offsetX = 0;
-    public int offsetY = 0;
+    public int pendingHits = 0;
+    public int hitWidth = 0;
+    public int hitHeight = 0;
+    public int hitOffsetX = 0;
+    public int hitOffsetY = 0;
 	
 	public final int getLeft() {
 		return posX - width / 2;
@@ -41,43 +41,43 @@ public abstract class Entity {
 	}
 
 	/**
-	 * A drawWidth or drawHeight of 0 means "use the logical size", so the hit box matches width
+	 * A hitWidth or hitHeight of 0 means "use the logical size", so the hit box matches width
 	 * and height unless it is set explicitly.
 	 */
-	public final int getDrawWidth() {
-		return drawWidth == 0 ? width : drawWidth;
+	public final int getHitWidth() {
+		return hitWidth == 0 ? width : hitWidth;
 	}
 
-	public final int getDrawHeight() {
-		return drawHeight == 0 ? height : drawHeight;
+	public final int getHitHeight() {
+		return hitHeight == 0 ? height : hitHeight;
 	}
 
-	public final int getAnchorX() {
-		return posX + offsetX;
+	public final int getHitCenterX() {
+		return posX + hitOffsetX;
 	}
 
-	public final int getAnchorY() {
-		return posY + offsetY;
+	public final int getHitCenterY() {
+		return posY + hitOffsetY;
 	}
 
 	/**
-	 * The hit box is centred on the anchor, which is the position plus offset. Integer halving
-	 * drops odd pixels: a draw width of 15 gives 7 on each side, a 14-pixel box.
+	 * The hit box is centred on the hit centre, which is the position plus offset. Integer halving
+	 * drops odd pixels: a hit width of 15 gives 7 on each side, a 14-pixel box.
 	 */
 	public final int getBoundsLeft() {
-		return getAnchorX() - getDrawWidth() / 2;
+		return getHitCenterX() - getHitWidth() / 2;
 	}
 
 	public final int getBoundsTop() {
-		return getAnchorY() - getDrawHeight() / 2;
+		return getHitCenterY() - getHitHeight() / 2;
 	}
 
 	public final int getBoundsRight() {
-		return getAnchorX() + getDrawWidth() / 2;
+		return getHitCenterX() + getHitWidth() / 2;
 	}
 
 	public final int getBoundsBottom() {
-		return getAnchorY() + getDrawHeight() / 2;
+		return getHitCenterY() + getHitHeight() / 2;
 	}
 
 	public abstract void update();
@@ -88,26 +88,26 @@ public abstract class Entity {
 	}
 
 	/**
-	 * A timeout of 0 means inactive: it stays 0 and -1 is returned. Otherwise amount is added,
+	 * A health of 0 means inactive: it stays 0 and -1 is returned. Otherwise amount is added,
 	 * usually negative to count down, and the result is clamped at 0. After it reaches 0, later
 	 * calls return -1.
 	 */
-	public final int tickTimeout(int amount) {
-		if (timeout == 0) {
+	public final int addHealth(int amount) {
+		if (health == 0) {
 			return -1;
 		}
-		timeout += amount;
-		if (timeout < 0) {
-			timeout = 0;
+		health += amount;
+		if (health < 0) {
+			health = 0;
 		}
-		return timeout;
+		return health;
 	}
 
 	public abstract boolean isFinished();
 
-	public final int nextCounter() {
-		counter++;
-		return counter;
+	public final int registerHit() {
+		pendingHits++;
+		return pendingHits;
 	}
 
 	public final int getScreenX() {

@@ -12,7 +12,7 @@ public final class FlyingSprite extends Entity {
 
 	public FlyingSprite(Sprite sprite, int x, int y, int dir) {
 		frame = 0;
-		interval = 300;
+		damage = 300;
 		posX = x;
 		posY = y;
 		direction = dir;

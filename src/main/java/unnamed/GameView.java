@@ -40,7 +40,7 @@ public final class GameView extends GameCanvas implements Runnable {
       } else {
          // 55 and 57 are the number keys 7 and 9.
          if (keyCode == 55) {
-            AppUtil.game.stage.tickAnimation();
+            AppUtil.game.stage.shoot();
          }
 
          if (keyCode == 57) {
@@ -99,7 +99,7 @@ public final class GameView extends GameCanvas implements Runnable {
                }
             }
 
-            if (AppUtil.game.stage.getTimer() <= 0 && AppUtil.game.stage.getHealth() <= 0 && !AppUtil.game.paused) {
+            if (AppUtil.game.stage.getExtraLives() <= 0 && AppUtil.game.stage.getHealth() <= 0 && !AppUtil.game.paused) {
                // Pausing here keeps the result screen from being pushed again on later frames.
                AppUtil.game.paused = true;
                AppUtil.pendingLevel = 1;

@@ -47,11 +47,11 @@ public final class GameWorld {
    }
 
    public final void pressAction() {
-      stage.tick();
+      stage.attack();
    }
 
    public final void pressSpecial() {
-      stage.stopMotion();
+      stage.castSpell();
    }
 
    /**

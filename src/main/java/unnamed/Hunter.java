@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * The state values follow the comment below. A positive counter is turned into hit handling in
+ * The state values follow the comment below. A positive pendingHits is turned into hit handling in
  * update.
  */
 public final class Hunter extends Entity {
@@ -42,15 +42,15 @@ public final class Hunter extends Entity {
 		countLive = 0;
 		// 스프라이트 상태
 		
-		timeout = 10000;
+		health = 10000;
 		speedX = spdX;
 		speedY = spdY;
 
 		posX = startX;
 		posY = startY;
-		interval = 200;
-		drawHeight=50;
-		offsetY=20;
+		damage = 200;
+		hitHeight=50;
+		hitOffsetY=20;
 		frame = 0;
 		width = sprite.getWidth();
 		height = sprite.getHeight();
@@ -73,23 +73,23 @@ public final class Hunter extends Entity {
 		if (delta < 50)
 			return;
 		lastMoveTime = time;
-		// Each positive counter counts one hit. Every third hit pushes the hunter back (state 4).
-		// Other hits stun it (state 3) and spawn at its position. Once timeout is not positive,
+		// Each positive pendingHits counts one hit. Every third hit pushes the hunter back (state 4).
+		// Other hits stun it (state 3) and spawn at its position. Once health is not positive,
 		// any hit starts the vanish run from frame 7.
-		if (counter > 0) {
+		if (pendingHits > 0) {
 			lastTransTime= time;
 			countLive++;
-			counter = 0;
+			pendingHits = 0;
 			if (countLive >= 3) {
 				countLive = 0;
-				if (timeout > 0) {
+				if (health > 0) {
 					state = 4;
 				} else {
 					frame = 7;
 					state = 5;
 				}
 			} else {
-				if (timeout > 0) {
+				if (health > 0) {
 					state = 3;
 					AppUtil.game.projectiles.addBlast(posX, posY);
 
@@ -327,7 +327,7 @@ public final class Hunter extends Entity {
 		if ( delta < 500 )
 			return;
 		lastTransTime = time;
-		counter = 0;
+		pendingHits = 0;
 		state = 0;
 	}
 

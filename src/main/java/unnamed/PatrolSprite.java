@@ -13,7 +13,7 @@ public final class PatrolSprite extends Entity {
 
 	public PatrolSprite(Sprite sprite, int x, int y, int dir) {
 		frame = 0;
-		interval = 300;
+		damage = 300;
 		posX = x;
 		posY = y;
 		direction = dir;

@@ -29,13 +29,13 @@ public final class Player extends Entity {
       speedY = 7;
       posX = 50;
       posY = 250;
-      interval = 500;
-      timeout = 2000;
-      marginX = 100;
-      marginY = 3;
-      tickCount = 2000;
-      phase = 100;
-      anchorMode = 3;
+      damage = 500;
+      health = 2000;
+      energy = 100;
+      suns = 3;
+      maxHealth = 2000;
+      maxEnergy = 100;
+      maxSuns = 3;
       frame = 0;
 
       try {
@@ -51,14 +51,14 @@ public final class Player extends Entity {
    }
 
    /**
-    * Setting scale back to 1 lets nextPhase act again.
+    * Setting extraLives back to 1 lets nextPhase act again.
     */
    public final void reset() {
-      interval = 500;
-      timeout = 2000;
-      marginX = 90;
-      scale = 1;
-      marginY = 3;
+      damage = 500;
+      health = 2000;
+      energy = 90;
+      extraLives = 1;
+      suns = 3;
       busy = false;
       frame = 0;
       actionState = 0;
@@ -137,12 +137,12 @@ public final class Player extends Entity {
    }
 
    /**
-    * Each cast costs 50 of marginX and is refused below 50, so a full 100 allows two casts.
+    * Each cast costs 50 of energy and is refused below 50, so a full 100 allows two casts.
     */
    public final void castSpell() {
-      if (marginX >= 50) {
+      if (energy >= 50) {
          if (!busy) {
-            marginX -= 50;
+            energy -= 50;
             frame = 6;
             actionState = 6;
             busy = true;
@@ -155,7 +155,7 @@ public final class Player extends Entity {
     * Only allowed once the stage level is above 0. Plays frames 8 to 11 through volley().
     */
    public final void shoot() {
-      if (AppUtil.game.stage.getLevel() > 0) {
+      if (AppUtil.game.stage.getSuns() > 0) {
          if (!busy) {
             frame = 8;
             actionState = 5;
@@ -259,25 +259,25 @@ public final class Player extends Entity {
       nowTime = System.currentTimeMillis();
       if (nowTime - lastAttackTime >= 300L) {
          lastAttackTime = nowTime;
-         counter = 0;
+         pendingHits = 0;
          frame = 0;
          actionState = 0;
       }
    }
 
    /**
-    * Acts only while scale is 1, so it refills timeout, marginX and marginY once until reset. Each
+    * Acts only while extraLives is 1, so it refills health, energy and suns once until reset. Each
     * refill waits 1 s.
     */
    private void nextPhase() {
       nowTime = System.currentTimeMillis();
       if (nowTime - lastAttackTime >= 1000L) {
          lastAttackTime = nowTime;
-         if (scale == 1) {
-            --scale;
-            timeout = tickCount;
-            marginX = phase;
-            marginY = anchorMode;
+         if (extraLives == 1) {
+            --extraLives;
+            health = maxHealth;
+            energy = maxEnergy;
+            suns = maxSuns;
             frame = 0;
             actionState = 0;
          }
@@ -285,7 +285,7 @@ public final class Player extends Entity {
    }
 
    /**
-    * After frames 8 to 11 at 150 ms each, fires four winds and uses up one marginY.
+    * After frames 8 to 11 at 150 ms each, fires four winds and uses up one sun.
     */
    private void volley() {
       nowTime = System.currentTimeMillis();
@@ -317,7 +317,7 @@ public final class Player extends Entity {
                posY + ((Layer)sprite).getHeight() / 2,
                3
             );
-            --marginY;
+            --suns;
          }
       }
    }
@@ -358,25 +358,25 @@ public final class Player extends Entity {
    }
 
    /**
-    * Runs at most every 25 ms. While timeout is positive, every third registered hit pushes back
+    * Runs at most every 25 ms. While health is positive, every third registered hit pushes back
     * and the others stun; otherwise any hit leads to state 7.
     */
    public final void update() {
       nowTime = System.currentTimeMillis();
       if (nowTime - lastMoveTime >= 25L) {
          lastMoveTime = nowTime;
-         if (counter > 0) {
+         if (pendingHits > 0) {
             lastAttackTime = nowTime;
             ++comboCount;
-            counter = 0;
+            pendingHits = 0;
             if (comboCount >= 3) {
                comboCount = 0;
-               if (timeout > 0) {
+               if (health > 0) {
                   actionState = 4;
                } else {
                   actionState = 7;
                }
-            } else if (timeout > 0) {
+            } else if (health > 0) {
                actionState = 3;
             } else {
                actionState = 7;

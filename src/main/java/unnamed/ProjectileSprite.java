@@ -11,14 +11,14 @@ public final class ProjectileSprite extends Entity {
 
 	public ProjectileSprite(Sprite sprite, int x, int y, int dir) {
 		frame = 0;
-		interval = 500;
+		damage = 500;
 		posX = x;
 		posY = y;
 		direction = dir;
 		this.sprite = sprite;
 		width = sprite.getWidth();
 		height = sprite.getHeight();
-		drawWidth = 13;
+		hitWidth = 13;
 		lastFrame = sprite.getRawFrameCount() - 1;
 		lastMoveTime = System.currentTimeMillis();
 		lastTurnTime = lastMoveTime;

@@ -57,9 +57,9 @@ public final class PursuingSprite extends Entity {
 		this.speedY = speedY;
 		posX = x;
 		posY = y;
-		interval = 200;
-		timeout = 2500;
-		drawWidth = 70;
+		damage = 200;
+		health = 2500;
+		hitWidth = 70;
 		frame = 0;
 		width = sprite.getWidth();
 		height = sprite.getHeight();
@@ -168,7 +168,7 @@ public final class PursuingSprite extends Entity {
 		if (now - lastPauseTime < 500L)
 			return;
 		lastPauseTime = now;
-		counter = 0;
+		pendingHits = 0;
 		mode = 0;
 	}
 
@@ -207,19 +207,19 @@ public final class PursuingSprite extends Entity {
 		if (now - lastUpdateTime < 50L)
 			return;
 		lastUpdateTime = now;
-		// Every third counter event leads to a push; the others pause for 500 ms. timeout <= 0
+		// Every third pending hit leads to a push; the others pause for 500 ms. health <= 0
 		// always leads to the countdown.
-		if (counter > 0) {
+		if (pendingHits > 0) {
 			lastPauseTime = now;
 			++hitCount;
-			counter = 0;
+			pendingHits = 0;
 			if (hitCount >= 3) {
 				hitCount = 0;
-				if (timeout > 0)
+				if (health > 0)
 					mode = 3;
 				else
 					mode = 4;
-			} else if (timeout > 0)
+			} else if (health > 0)
 				mode = 2;
 			else
 				mode = 4;

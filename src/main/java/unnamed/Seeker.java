@@ -39,16 +39,16 @@ public final class Seeker extends Entity {
 		countAtk = 0;
 		// 스프라이트 자세
 
-		timeout = 2500;
+		health = 2500;
 		speedX = spdX;
 		speedY = spdY;
-		drawWidth=50;
-		drawHeight=60;
-		offsetY=10;
+		hitWidth=50;
+		hitHeight=60;
+		hitOffsetY=10;
 
 		posX = startX;
 		posY = startY;
-		interval = 200;
+		damage = 200;
 		frame = 0;
 		width = sprite.getWidth();
 		height = sprite.getHeight();
@@ -69,14 +69,14 @@ public final class Seeker extends Entity {
 			return;
 		lastMoveTime = time;
 		// Every third hit pushes the seeker back (state 4) and other hits stun it (state 3),
-		// without spawning. Once timeout is not positive, any hit ends it (state 5).
-		if ( counter > 0 ) {
+		// without spawning. Once health is not positive, any hit ends it (state 5).
+		if ( pendingHits > 0 ) {
 			lastLiveTime = time;
 			countAtk++;
-			counter = 0;
+			pendingHits = 0;
 			if (countAtk >= 3) {
 				countAtk = 0;
-				if (timeout > 0) {
+				if (health > 0) {
 					state  = 4;
 				} else {
 					state =5;
@@ -84,7 +84,7 @@ public final class Seeker extends Entity {
 				}
 			} else
 			{
-				if (timeout > 0) {
+				if (health > 0) {
 					state = 3;
 				} else {
 					state =5;
@@ -284,7 +284,7 @@ public final class Seeker extends Entity {
 		if (delta < 1000)
 			return;
 		lastLiveTime = time;
-		counter = 0;
+		pendingHits = 0;
 		frame = 3;
 		state = 1;
 	}

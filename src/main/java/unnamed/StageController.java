@@ -10,10 +10,10 @@ public final class StageController {
 	public Player player = null;
 	public Boat boat = null;
 	public Hud hud = null;
-	private int savedX = 0;
-	private int savedY = 0;
-	private int savedA = 0;
-	private int savedB = 0;
+	private int savedExtraLives = 0;
+	private int savedSuns = 0;
+	private int savedHealth = 0;
+	private int savedEnergy = 0;
 
 	public StageController() {
 		player = new Player();
@@ -22,68 +22,68 @@ public final class StageController {
 
 	public final int getHealth() {
 		if (AppUtil.level == 5 || AppUtil.level == 6)
-			return boat.timeout;
-		return player.timeout;
+			return boat.health;
+		return player.health;
 	}
 
-	public final int getScore() {
+	public final int getEnergy() {
 		if (AppUtil.level == 5 || AppUtil.level == 6)
-			return boat.marginX;
-		return player.marginX;
+			return boat.energy;
+		return player.energy;
 	}
 
-	public final int getLevel() {
+	public final int getSuns() {
 		if (AppUtil.level == 5 || AppUtil.level == 6)
-			return boat.marginY;
-		return player.marginY;
+			return boat.suns;
+		return player.suns;
 	}
 
-	public final int getTimer() {
+	public final int getExtraLives() {
 		if (AppUtil.level == 5 || AppUtil.level == 6)
-			return boat.scale;
-		return player.scale;
+			return boat.extraLives;
+		return player.extraLives;
 	}
 
-	public final int getMaxTimer() {
+	public final int getMaxHealth() {
 		if (AppUtil.level == 5 || AppUtil.level == 6)
-			return boat.tickCount;
-		return player.tickCount;
+			return boat.maxHealth;
+		return player.maxHealth;
 	}
 
-	public final void resetTimer() {
+	public final void refillHealth() {
 		if (AppUtil.level == 5 || AppUtil.level == 6) {
-			boat.timeout = boat.tickCount;
+			boat.health = boat.maxHealth;
 			return;
 		}
-		player.timeout = player.tickCount;
+		player.health = player.maxHealth;
 	}
 
-	public final void resetScore() {
+	public final void refillEnergy() {
 		if (AppUtil.level == 5 || AppUtil.level == 6) {
-			boat.marginX = boat.phase;
+			boat.energy = boat.maxEnergy;
 			return;
 		}
-		player.marginX = player.phase;
+		player.energy = player.maxEnergy;
 	}
 
-	public final void advanceLevel() {
+	public final void addSun() {
 		if (AppUtil.level == 5 || AppUtil.level == 6) {
-			boat.marginY = getLevel() + 1;
+			boat.suns = getSuns() + 1;
 			return;
 		}
-		player.marginY = getLevel() + 1;
+		player.suns = getSuns() + 1;
 	}
 
-	public final int getCoins() {
+	public final int getMaxEnergy() {
 		if (AppUtil.level == 5 || AppUtil.level == 6)
-			return boat.phase;
-		return player.phase;
+			return boat.maxEnergy;
+		return player.maxEnergy;
 	}
 
-	public final int getKeys() {
+	public final int getMaxSuns() {
 		if (AppUtil.level == 5 || AppUtil.level == 6)
-			return boat.anchorMode;
-		return player.anchorMode;
+			return boat.maxSuns;
+		return player.maxSuns;
 	}
 
 	public final void paint(Graphics graphics) {
@@ -104,46 +104,46 @@ public final class StageController {
 	/**
 	 * Does nothing on boat levels.
 	 */
-	public final void tickAnimation() {
+	public final void shoot() {
 		if (AppUtil.level == 5 || AppUtil.level == 6)
 			return;
 		player.shoot();
 	}
 
-	public final void tick() {
+	public final void attack() {
 		if (AppUtil.level == 5 || AppUtil.level == 6)
 			boat.startSplash();
 		else
 			player.meleeAttack();
 	}
 
-	public final void stopMotion() {
+	public final void castSpell() {
 		if (AppUtil.level == 5 || AppUtil.level == 6)
 			return;
 		player.castSpell();
 	}
 
 	/**
-	 * Rebuilds from the values kept by release; before any release they are 0. Timer and level
-	 * always carry over, health and score only on level 6 or on levels 2, 4 and 8.
+	 * Rebuilds from the values kept by release; before any release they are 0. Extra lives and suns
+	 * always carry over, health and energy only on level 6 or on levels 2, 4 and 8.
 	 */
 	public final void reset() {
 		AppUtil.game.cleared = false;
 		if (AppUtil.level == 5 || AppUtil.level == 6) {
 			boat = new Boat();
-			boat.scale = savedX;
-			boat.marginY = savedY;
+			boat.extraLives = savedExtraLives;
+			boat.suns = savedSuns;
 			if (AppUtil.level == 6) {
-				boat.timeout = savedA;
-				boat.marginX = savedB;
+				boat.health = savedHealth;
+				boat.energy = savedEnergy;
 			}
 		} else {
 			player = new Player();
-			player.scale = savedX;
-			player.marginY = savedY;
+			player.extraLives = savedExtraLives;
+			player.suns = savedSuns;
 			if (AppUtil.level == 2 || AppUtil.level == 4 || AppUtil.level == 8) {
-				player.timeout = savedA;
-				player.marginX = savedB;
+				player.health = savedHealth;
+				player.energy = savedEnergy;
 			}
 		}
 	}
@@ -161,16 +161,16 @@ public final class StageController {
 	 */
 	public final void release() {
 		if (AppUtil.level == 5 || AppUtil.level == 6) {
-			savedX = boat.scale;
-			savedY = boat.marginY;
-			savedA = boat.timeout;
-			savedB = boat.marginX;
+			savedExtraLives = boat.extraLives;
+			savedSuns = boat.suns;
+			savedHealth = boat.health;
+			savedEnergy = boat.energy;
 			boat = null;
 		} else {
-			savedX = player.scale;
-			savedY = player.marginY;
-			savedA = player.timeout;
-			savedB = player.marginX;
+			savedExtraLives = player.extraLives;
+			savedSuns = player.suns;
+			savedHealth = player.health;
+			savedEnergy = player.energy;
 			player = null;
 		}
 		System.gc();
@@ -188,16 +188,16 @@ public final class StageController {
 		if (AppUtil.level == 5 || AppUtil.level == 6) {
 			hit = boat.collidesWith(entity);
 			// While invincible, a hit is still reported but costs nothing. Knockback is the
-			// negated interval, e.g. -300 for a PatrolSprite.
+			// negated damage, e.g. -300 for a PatrolSprite.
 			if (!AppUtil.game.cleared && hit) {
-				boat.nextCounter();
-				boat.tickTimeout(-entity.interval);
+				boat.registerHit();
+				boat.addHealth(-entity.damage);
 			}
 		} else {
 			hit = player.collidesWith(entity);
 			if (!AppUtil.game.cleared && hit) {
-				player.nextCounter();
-				player.tickTimeout(-entity.interval);
+				player.registerHit();
+				player.addHealth(-entity.damage);
 			}
 		}
 		return hit;

@@ -18,7 +18,7 @@ public final class TimedSprite extends Entity {
      * ms. Any other type leaves stepInterval 0, so every update steps.
      */
     public TimedSprite( Sprite image, int x, int y, int dir, int type) {
-        interval = 300;
+        damage = 300;
         posX = x;
         posY = y;
         direction = dir;

@@ -13,7 +13,7 @@ public final class WalkingSprite extends Entity {
 
 	public WalkingSprite(Sprite sprite, int x, int y, int dir) {
 		frame = 1;
-		interval = 300;
+		damage = 300;
 		posX = x;
 		posY = y;
 		direction = dir;

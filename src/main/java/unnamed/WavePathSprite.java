@@ -12,7 +12,7 @@ public final class WavePathSprite extends Entity {
 
 	public WavePathSprite(Sprite sprite, int x, int y, int pathType) {
 		frame = 0;
-		interval = 8000;
+		damage = 8000;
 		posX = x;
 		posY = y;
 		this.pathType = pathType;

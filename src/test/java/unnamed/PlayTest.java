@@ -63,14 +63,14 @@ public class PlayTest {
     @Test
     public void walkingPastTheExitStartsLevelTwoWithExtraLifeAndSuns() {
         Player player = AppUtil.game.stage.player;
-        player.scale = 0;
-        player.marginY = 1;
+        player.extraLives = 0;
+        player.suns = 1;
         clearLevel();
         Phone.play();
         assertEquals(2, AppUtil.level);
         assertNotSame(player, AppUtil.game.stage.player);
-        assertEquals(0, AppUtil.game.stage.getTimer());
-        assertEquals(1, AppUtil.game.stage.getLevel());
+        assertEquals(0, AppUtil.game.stage.getExtraLives());
+        assertEquals(1, AppUtil.game.stage.getSuns());
     }
 
     @Test
@@ -92,8 +92,8 @@ public class PlayTest {
     @Test
     public void losingLifeAndExtraLifeEndsTheGameAndStartBuildsLevelOneAgain() {
         GameWorld lost = AppUtil.game;
-        lost.stage.player.scale = 0;
-        lost.stage.player.timeout = 0;
+        lost.stage.player.extraLives = 0;
+        lost.stage.player.health = 0;
         Phone.waitFor(() -> Phone.current() instanceof ResultScreen);
         assertEquals(1, AppUtil.pendingLevel);
         Phone.press(Phone.SOFT_LEFT);
@@ -102,7 +102,7 @@ public class PlayTest {
         AppUtil.level = 3;
         startLevelOne();
         assertNotSame(lost, AppUtil.game);
-        assertEquals(AppUtil.game.stage.player.tickCount, AppUtil.game.stage.getHealth());
+        assertEquals(AppUtil.game.stage.player.maxHealth, AppUtil.game.stage.getHealth());
     }
 
     @Test

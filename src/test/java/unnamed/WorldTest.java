@@ -43,11 +43,11 @@ public class WorldTest {
     public void meleeAttackHitsAnEnemyOnThePlayer() {
         Player player = world(1).stage.player;
         Entity enemy = spawnEnemyAt(player.posX + 20, player.posY + 10);
-        int life = enemy.timeout;
+        int life = enemy.health;
         AppUtil.game.pressAction();
         runFor(400, AppUtil.game.stage::update);
-        assertEquals(1, enemy.counter);
-        assertEquals(life - player.interval, enemy.timeout);
+        assertEquals(1, enemy.pendingHits);
+        assertEquals(life - player.damage, enemy.health);
     }
 
     @Test
@@ -55,7 +55,7 @@ public class WorldTest {
         Player player = world(1).stage.player;
         // One centre for both boxes: the wide, short enemy crosses the tall player, no corner inside.
         Entity enemy = spawnEnemyAt(player.posX, player.posY);
-        enemy.posY += player.getAnchorY() - enemy.getAnchorY();
+        enemy.posY += player.getHitCenterY() - enemy.getHitCenterY();
         assertTrue(AppUtil.game.stage.collideWith(enemy));
     }
 
@@ -63,15 +63,15 @@ public class WorldTest {
     public void volleyOfWindHitsEnemiesThroughEnemyManager() {
         Player player = world(1).stage.player;
         Entity enemy = spawnEnemyAt(player.posX + 20, player.posY + 10);
-        int suns = AppUtil.game.stage.getLevel();
-        AppUtil.game.stage.tickAnimation();
+        int suns = AppUtil.game.stage.getSuns();
+        AppUtil.game.stage.shoot();
         runFor(1000, () -> {
             AppUtil.game.stage.update();
             AppUtil.game.projectiles.update();
         });
-        assertEquals(suns - 1, AppUtil.game.stage.getLevel());
-        assertTrue(enemy.counter > 0);
-        assertEquals(0, enemy.timeout);
+        assertEquals(suns - 1, AppUtil.game.stage.getSuns());
+        assertTrue(enemy.pendingHits > 0);
+        assertEquals(0, enemy.health);
     }
 
     @Test
@@ -81,7 +81,7 @@ public class WorldTest {
         AppUtil.game.projectiles.addFire(player.posX + 12, player.posY, -1);
         runFor(100, AppUtil.game.projectiles::update);
         assertEquals(life - 300, AppUtil.game.stage.getHealth());
-        assertEquals(1, player.counter);
+        assertEquals(1, player.pendingHits);
     }
 
     @Test
@@ -90,7 +90,7 @@ public class WorldTest {
         AppUtil.game.cleared = true;
         AppUtil.game.projectiles.addFire(player.posX + 12, player.posY, -1);
         runFor(100, AppUtil.game.projectiles::update);
-        assertEquals(player.tickCount, AppUtil.game.stage.getHealth());
+        assertEquals(player.maxHealth, AppUtil.game.stage.getHealth());
     }
 
     @Test
