@@ -331,9 +331,9 @@ public final class EnemyManager {
                 // This branch runs on every tick after the last enemy is gone, and the flag makes
                 // the end signal fire only once. On stage 2 the flag is set but spawnArrows is not
                 // called from here.
-                if (!AppUtil.game.gameOver) {
+                if (!AppUtil.game.waveCleared) {
                     // set the finished flag
-                    AppUtil.game.gameOver = true;
+                    AppUtil.game.waveCleared = true;
                     // spawnArrows shows the way to the next level 
                     if (AppUtil.level != 2)
                         AppUtil.game.terrain.spawnArrows();
@@ -402,9 +402,9 @@ public final class EnemyManager {
         if (this.waveCounter <= 0) {
             // no more enemies, wave complete
             if (this.enemies.size() <= 0) {
-                if (!AppUtil.game.gameOver) {
+                if (!AppUtil.game.waveCleared) {
                     // set the finished flag
-                    AppUtil.game.gameOver = true;
+                    AppUtil.game.waveCleared = true;
                     // spawnArrows shows the way to the next level 
                     if (AppUtil.level != 4)
                         AppUtil.game.terrain.spawnArrows();
@@ -466,9 +466,9 @@ public final class EnemyManager {
         if (this.waveCounter <= 0) {
             // no more enemies, wave complete
             if (this.enemies.size() <= 0) {
-                if (!AppUtil.game.gameOver) {
+                if (!AppUtil.game.waveCleared) {
                     // set the finished flag
-                    AppUtil.game.gameOver = true;
+                    AppUtil.game.waveCleared = true;
                     // spawnArrows shows the way to the next level 
                     if (AppUtil.level != 6)
                         AppUtil.game.terrain.spawnArrows();
@@ -534,9 +534,9 @@ public final class EnemyManager {
         if (this.waveCounter <= 0) {
             // no more enemies, wave complete
             if (this.enemies.size() <= 0) {
-                if (!AppUtil.game.gameOver) {
+                if (!AppUtil.game.waveCleared) {
                     // set the finished flag
-                    AppUtil.game.gameOver = true;
+                    AppUtil.game.waveCleared = true;
                     // spawnArrows shows the way to the next level
                     if (AppUtil.level != 8)
                         AppUtil.game.terrain.spawnArrows();

@@ -64,7 +64,7 @@ public final class GameView extends GameCanvas implements Runnable {
          AppUtil.game.reset();
       }
 
-      AppUtil.game.gameOver = false;
+      AppUtil.game.waveCleared = false;
       AppUtil.game.transitioning = false;
       AppUtil.game.paused = true;
 
@@ -72,7 +72,7 @@ public final class GameView extends GameCanvas implements Runnable {
          while(running) {
             // Levels 5 and 6 check the boat's position instead of the player's.
             if (AppUtil.level != 5 && AppUtil.level != 6) {
-               if (AppUtil.game.gameOver) {
+               if (AppUtil.game.waveCleared) {
                   if (AppUtil.level == 2 || AppUtil.level == 4
                      || AppUtil.level == 8) {
                      AppUtil.pendingLevel = 2;
@@ -86,7 +86,7 @@ public final class GameView extends GameCanvas implements Runnable {
                      return;
                   }
                }
-            } else if (AppUtil.game.gameOver) {
+            } else if (AppUtil.game.waveCleared) {
                if (AppUtil.level == 6) {
                   AppUtil.pendingLevel = 2;
                   AppUtil.pushCanvas(new ResultScreen());

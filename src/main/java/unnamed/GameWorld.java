@@ -8,19 +8,19 @@ import javax.microedition.lcdui.Graphics;
 public final class GameWorld {
    public ArrowManager terrain = null;
    public FxManager projectiles = null;
-   public EnemyManager effects = null;
+   public EnemyManager enemies = null;
    public StageController stage = null;
-   public boolean gameOver = false;
+   public boolean waveCleared = false;
    public boolean paused = false;
    public boolean transitioning = false;
    public boolean ready = false;
-   public boolean cleared = false;
+   public boolean invincible = false;
 
    public GameWorld() {
       ready = false;
       terrain = new ArrowManager();
       projectiles = new FxManager();
-      effects = new EnemyManager();
+      enemies = new EnemyManager();
       stage = new StageController();
       ready = true;
    }
@@ -30,7 +30,7 @@ public final class GameWorld {
     */
    public final void render(Graphics g) {
       terrain.paint(g);
-      effects.render(g);
+      enemies.render(g);
       stage.paint(g);
       projectiles.render(g);
    }
@@ -38,7 +38,7 @@ public final class GameWorld {
    public final void update() {
       terrain.updateArrows();
       projectiles.update();
-      effects.update();
+      enemies.update();
       stage.update();
    }
 
@@ -61,7 +61,7 @@ public final class GameWorld {
       ready = false;
       terrain.refreshStage();
       projectiles.reloadIfNeeded();
-      effects.reloadIfNeeded();
+      enemies.reloadIfNeeded();
       stage.reset();
       ready = true;
    }
@@ -69,7 +69,7 @@ public final class GameWorld {
    public final void dispose() {
       terrain.clear();
       projectiles.release();
-      effects.release();
+      enemies.release();
       stage.release();
    }
 }

@@ -224,7 +224,7 @@ public final class Player extends Entity {
             if (frame > 5) {
                frame = 4;
                busy = false;
-               AppUtil.game.effects.applyHits(this);
+               AppUtil.game.enemies.applyHits(this);
             }
          } else {
             frame = 0;

@@ -44,7 +44,7 @@ public final class ProjectileSprite extends Entity {
 			move(12, 0);
 		// Checked every tick with no latch, so one target can be reported more than once. It ends
 		// at 420 ms, after about 14 moves or 168 pixels.
-		AppUtil.game.effects.applyHits(this);
+		AppUtil.game.enemies.applyHits(this);
 		if (now - lastTurnTime < 420L)
 			return;
 		finished = true;

@@ -128,7 +128,7 @@ public final class StageController {
 	 * always carry over, health and energy only on level 6 or on levels 2, 4 and 8.
 	 */
 	public final void reset() {
-		AppUtil.game.cleared = false;
+		AppUtil.game.invincible = false;
 		if (AppUtil.level == 5 || AppUtil.level == 6) {
 			boat = new Boat();
 			boat.extraLives = savedExtraLives;
@@ -189,13 +189,13 @@ public final class StageController {
 			hit = boat.collidesWith(entity);
 			// While invincible, a hit is still reported but costs nothing. Knockback is the
 			// negated damage, e.g. -300 for a PatrolSprite.
-			if (!AppUtil.game.cleared && hit) {
+			if (!AppUtil.game.invincible && hit) {
 				boat.registerHit();
 				boat.addHealth(-entity.damage);
 			}
 		} else {
 			hit = player.collidesWith(entity);
-			if (!AppUtil.game.cleared && hit) {
+			if (!AppUtil.game.invincible && hit) {
 				player.registerHit();
 				player.addHealth(-entity.damage);
 			}

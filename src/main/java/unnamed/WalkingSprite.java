@@ -53,7 +53,7 @@ public final class WalkingSprite extends Entity {
 			move(12, 0);
 		// After a hit it keeps walking on frame 0 and only ends at 600 ms.
 		if (!hitChecked)
-			hitChecked = AppUtil.game.effects.applyHits(this);
+			hitChecked = AppUtil.game.enemies.applyHits(this);
 		else
 			frame = 0;
 		if (now - lastTurnTime < 600L)

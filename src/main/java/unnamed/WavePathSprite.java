@@ -63,7 +63,7 @@ public final class WavePathSprite extends Entity {
 		}
 		// After the first hit it keeps moving; a hit does not end it.
 		if (!hitChecked)
-			hitChecked = AppUtil.game.effects.applyHits(this);
+			hitChecked = AppUtil.game.enemies.applyHits(this);
 		if (now - lastTurnTime < 840L)
 			return;
 		finished = true;

@@ -103,7 +103,7 @@ final class Phone {
 
     /** The live enemies of the running world. */
     static Vector enemies() {
-        return (Vector) field(AppUtil.game.effects, "enemies");
+        return (Vector) field(AppUtil.game.enemies, "enemies");
     }
 
     static boolean worldReady() {

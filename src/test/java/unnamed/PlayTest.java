@@ -50,7 +50,7 @@ public class PlayTest {
         Phone.enemies().removeAllElements();
         Entity hero = AppUtil.level == 5 || AppUtil.level == 6 ? game.stage.boat : game.stage.player;
         hero.posX = 670;
-        game.gameOver = true;
+        game.waveCleared = true;
     }
 
     @Test

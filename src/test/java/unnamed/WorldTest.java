@@ -24,7 +24,7 @@ public class WorldTest {
 
     /** Spawns one enemy through the manager's own wave and stands it at x, y. */
     private static Entity spawnEnemyAt(int x, int y) {
-        AppUtil.game.effects.update();
+        AppUtil.game.enemies.update();
         Entity enemy = (Entity) Phone.enemies().firstElement();
         enemy.posX = x;
         enemy.posY = y;
@@ -87,7 +87,7 @@ public class WorldTest {
     @Test
     public void clearedWorldTakesHitsWithoutCost() {
         Player player = world(3).stage.player;
-        AppUtil.game.cleared = true;
+        AppUtil.game.invincible = true;
         AppUtil.game.projectiles.addFire(player.posX + 12, player.posY, -1);
         runFor(100, AppUtil.game.projectiles::update);
         assertEquals(player.maxHealth, AppUtil.game.stage.getHealth());
@@ -98,9 +98,9 @@ public class WorldTest {
         Field waveCounter = EnemyManager.class.getDeclaredField("waveCounter");
         waveCounter.setAccessible(true);
         for (int level = 1; level <= 2; level++) {
-            waveCounter.setInt(world(level).effects, 0);
-            AppUtil.game.effects.update();
-            assertTrue(AppUtil.game.gameOver);
+            waveCounter.setInt(world(level).enemies, 0);
+            AppUtil.game.enemies.update();
+            assertTrue(AppUtil.game.waveCleared);
             assertEquals(level == 1 ? 6 : 0, ((Vector) Phone.field(AppUtil.game.terrain, "arrows")).size());
         }
     }
