@@ -7,27 +7,27 @@ import javax.microedition.lcdui.game.Sprite;
 public final class Boat extends Entity {
 
 	private int dirX = 1,lastDirX = 1, dirY = -1;
-	private int liveC = 0;
-	private boolean launching  ;
+	private int hitCount = 0;
+	private boolean busy  ;
 	// 0 이동, 1 물보라, 2 피격, 3 밀려남, 4 파손
 	private int state = 0;
 	private int breakFrame = 0;
 
-	private long lastRestrictedTime,lastWaterTime, lastRemainTime, lastSkipTime,  newTime;
-	private boolean transStat ;
+	private long lastUpdateTime,lastSplashTime, lastFrameTime, lastHitTime,  newTime;
+	private boolean movesVertically ;
 
 	public Sprite breakSprite= null;
 
 	public Boat() {
-		launching = false;
-		transStat = false;
+		busy = false;
+		movesVertically = false;
 		// 마지막 시간
-		lastRestrictedTime = 0;
-		lastWaterTime = 0;
-		lastRemainTime = 0;
-		lastSkipTime = 0;
+		lastUpdateTime = 0;
+		lastSplashTime = 0;
+		lastFrameTime = 0;
+		lastHitTime = 0;
 		// 증가하는 수
-		liveC = 0;
+		hitCount = 0;
 		// 기본 데이터
 		speedX=6;
 		speedY=5;
@@ -67,7 +67,7 @@ public final class Boat extends Entity {
 			energy=90;
 			suns=3;
 			extraLives=1;
-			launching =false;
+			busy =false;
 			frame=0;
 			state=0;
 	}
@@ -89,47 +89,47 @@ public final class Boat extends Entity {
 	}
 
 	/**
-	 * Ignored while launching. Each accepted request yields at most one step, and y wins if both
+	 * Ignored while busy. Each accepted request yields at most one step, and y wins if both
 	 * are nonzero.
 	 */
 	final public void requestMove(int x, int y) {
-		if (launching)
+		if (busy)
 			return;
 		state = 0;
-		launching = true;
+		busy = true;
 		if (x != 0) {
 			dirX = x;
-			transStat = false;
+			movesVertically = false;
 		}
 		if (y != 0) {
 			dirY = y;
-			transStat = true;
+			movesVertically = true;
 		}
 
-		lastRestrictedTime = System.currentTimeMillis();;
+		lastUpdateTime = System.currentTimeMillis();;
 	}
 
 	final public void startSplash() {
-		if (launching)
+		if (busy)
 			return;
 		state = 1;
-		launching = true;
-		lastRestrictedTime  = System.currentTimeMillis();
-		lastWaterTime = lastRestrictedTime ;
+		busy = true;
+		lastUpdateTime  = System.currentTimeMillis();
+		lastSplashTime = lastUpdateTime ;
 	}
 
 	/**
 	 * Each request moves once: 6 px in x or 5 px in y. A change of dirX consumes the request
 	 * without moving.
 	 */
-	private void transform() {
+	private void walkStep() {
 		if (dirX != lastDirX) {
 			lastDirX = dirX;
-			launching = false;
+			busy = false;
 		}
-		if (launching) {
-			launching = false;
-			if (transStat) {
+		if (busy) {
+			busy = false;
+			if (movesVertically) {
 				move(0, speedY * dirY);
 
 			} else {
@@ -150,19 +150,19 @@ public final class Boat extends Entity {
 	}
 
 	/**
-	 * startSplash sets lastWaterTime, so the splash appears 150 ms later. It is placed two-thirds
+	 * startSplash sets lastSplashTime, so the splash appears 150 ms later. It is placed two-thirds
 	 * of a sprite width ahead on the facing side and a fifth of the height down. The following
 	 * pass returns to state 0.
 	 */
-	private void standUp() {
+	private void splash() {
  
 		newTime = System.currentTimeMillis();
-		if (newTime - lastWaterTime < 150 ) {
+		if (newTime - lastSplashTime < 150 ) {
 			return;
 		}
-		lastWaterTime = newTime;
-		if (launching) {
-			launching = false;
+		lastSplashTime = newTime;
+		if (busy) {
+			busy = false;
 			if (dirX == 1) {
 				AppUtil.game.projectiles.addPlayerBullet(posX + (sprite.getWidth() * 2 / 3),
 						posY+ sprite.getHeight() / 5, dirX);
@@ -178,12 +178,12 @@ public final class Boat extends Entity {
 		}
 	}
 
-	private void remain() {
+	private void recover() {
 		newTime = System.currentTimeMillis();
-		if (newTime -  lastSkipTime  < 100 ) {
+		if (newTime -  lastHitTime  < 100 ) {
 			return;
 		}
-		lastSkipTime=  newTime ;
+		lastHitTime=  newTime ;
 		 
 		state = 0;
 		 
@@ -193,17 +193,17 @@ public final class Boat extends Entity {
 	 * Pushes 15 px against the facing direction every 25 ms tick until 300 ms have passed since
 	 * the hit.
 	 */
-	private void restrict() {
+	private void knockBack() {
 		if (dirX == -1) {
 			move(15, 0);
 		} else {
 			move(-15, 0);
 		}
 		newTime = System.currentTimeMillis();
-		if (newTime- lastSkipTime < 300) {
+		if (newTime- lastHitTime < 300) {
 			return;
 		}
-		lastSkipTime = newTime;
+		lastHitTime = newTime;
 		pendingHits = 0;
 		state = 0;
 	}
@@ -213,13 +213,13 @@ public final class Boat extends Entity {
 	 * Shows break frames 0 and 1 for 200 ms each. It then spends an extra life and restores health
 	 * from maxHealth and suns from maxSuns.
 	 */
-	private void servieRemain() {
+	private void breakStep() {
 		 
 		newTime = System.currentTimeMillis();
-		if (newTime-lastSkipTime < 200 ) {
+		if (newTime-lastHitTime < 200 ) {
 			return;
 		}
-		lastSkipTime= newTime;
+		lastHitTime= newTime;
 		breakFrame++;
 		if (breakFrame == 2) {
 			breakFrame=0;
@@ -237,12 +237,12 @@ public final class Boat extends Entity {
 		long time = System.currentTimeMillis();
 		 
 		// 기준시간
-		if (time-lastRestrictedTime < 25 )
+		if (time-lastUpdateTime < 25 )
 			return;
-		lastRestrictedTime = time;
+		lastUpdateTime = time;
 		 
-		if (time-lastRemainTime  >=  500 ) {
-			lastRemainTime=  time;
+		if (time-lastFrameTime  >=  500 ) {
+			lastFrameTime=  time;
 			frame++;
 			if (frame >1 )
 				frame = 0;
@@ -250,11 +250,11 @@ public final class Boat extends Entity {
 		// Every third hit pushes the boat back (state 3). Other hits spawn at its position and
 		// pause it 100 ms (state 2). Once health is not positive, any hit breaks it (state 4).
 		if (pendingHits > 0) {
-			lastSkipTime = time;
-			liveC++;
+			lastHitTime = time;
+			hitCount++;
 			pendingHits = 0;
-			if (liveC  >=  3) {
-				liveC = 0;
+			if (hitCount  >=  3) {
+				hitCount = 0;
 				if (health > 0)
 					state = 3;
 				else
@@ -271,19 +271,19 @@ public final class Boat extends Entity {
 		}
 		switch (state) {
 		case 0:
-			transform();
+			walkStep();
 			break;
 		case 1:
-			standUp();
+			splash();
 			break;
 		case 2:
-			remain();
+			recover();
 			break;
 		case 3:
-			restrict();
+			knockBack();
 			break;
 		case 4:
-			servieRemain();
+			breakStep();
 			break;
 
 		default:

@@ -5,11 +5,11 @@ import javax.microedition.lcdui.game.Sprite;
 public final class Drifter extends Entity {
 	private long lastTime;
 	private long newTime;
-	private long aliveTime;
-	private boolean transtat;
+	private long spawnTime;
+	private boolean finished;
 	private int dir;
-	private int isAdd;
-	private boolean regist;
+	private int upward;
+	private boolean hitChecked;
 
 	/**
 	 * dir 1 mirrors the sprite and moves right. isUp above zero drifts up 1 px per step, and any
@@ -18,21 +18,21 @@ public final class Drifter extends Entity {
 	public Drifter(Sprite sprite, int startX, int startY, int dirX, int isUp) {
 		lastTime = 0;
 		newTime = 0;
-		aliveTime = 0;
-		transtat = false;
-		regist = false;
+		spawnTime = 0;
+		finished = false;
+		hitChecked = false;
 		frame = 0;
 		 damage=200;
 		 posX = startX;
 		 posY = startY;
 		dir = dirX;
 		this.sprite = sprite;
-		isAdd = isUp;
+		upward = isUp;
 		width = sprite.getWidth();
 		height = sprite.getHeight();
 		lastFrame = sprite.getRawFrameCount() - 1;
 		lastTime = System.currentTimeMillis();
-		aliveTime = lastTime;
+		spawnTime = lastTime;
 		if (dir == 1) {
 			this.sprite.setTransform(Sprite.TRANS_MIRROR);
 		} else {
@@ -43,7 +43,7 @@ public final class Drifter extends Entity {
 
 	@Override
 	public final boolean isFinished() {
-		return transtat;
+		return finished;
 	}
 
 	/**
@@ -57,23 +57,23 @@ public final class Drifter extends Entity {
 			return;
 		lastTime = newTime;
 		if (dir == -1) {
-			if (isAdd > 0) {
+			if (upward > 0) {
 				this.move(-24, -1);
 			} else {
 				this.move(-24, 1);
 			}
 		} else {
-			if (isAdd > 0) {
+			if (upward > 0) {
 				this.move(24, -1);
 			} else {
 				this.move(24, 1);
 			}
 		}
-		if (!regist) {
-			regist = AppUtil.game.stage.collideWith(this);
+		if (!hitChecked) {
+			hitChecked = AppUtil.game.stage.collideWith(this);
 		}
-		if (newTime - aliveTime >= 14 * 60) {
-			transtat = true;
+		if (newTime - spawnTime >= 14 * 60) {
+			finished = true;
 		}
 
 	}

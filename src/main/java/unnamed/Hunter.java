@@ -12,34 +12,34 @@ import javax.microedition.lcdui.game.Sprite;
 public final class Hunter extends Entity {
 
 	private int dirX,lastDirX, dirY ;
-	private int countLive ;
-	private boolean launching, finished;
-	private boolean squeezed;
+	private int hitCount ;
+	private boolean busy, finished;
+	private boolean movesVertically;
 	// 0 이동, 1 물기, 2 돌진, 3 피격, 4 밀려남, 5 소멸
 	private int state;
 
-	private long lastMoveTime,lastWaterTime,lastAttackTime, lastTrackTime,lastJumpTime,lastBiteTime;
-	private long lastSqueezeTime,lastTransTime,lastBiteHitTime;
+	private long lastMoveTime,lastStepTime,lastAttackTime, lastTrackTime,lastJumpTime,lastBiteTime;
+	private long lastLungeTime,lastHitTime,lastBiteStepTime;
 
 	public Hunter(Sprite sprite, int startX, int startY, int spdX, int spdY) {
 		dirX = -1;
 		lastDirX= -1;
 		dirY = -1;
-		launching = false;
+		busy = false;
 		finished = false;
-		squeezed = false;
+		movesVertically = false;
 		// 마지막 시간 
 		lastMoveTime = 0;
-		lastWaterTime = 0;
+		lastStepTime = 0;
 		lastAttackTime = 0;
 		lastTrackTime = 0;
 		lastJumpTime = 0;
 		lastBiteTime = 0;
-		lastSqueezeTime = 0;
-		lastTransTime = 0;
-		lastBiteHitTime = 0;
+		lastLungeTime = 0;
+		lastHitTime = 0;
+		lastBiteStepTime = 0;
 		// 카운터
-		countLive = 0;
+		hitCount = 0;
 		// 스프라이트 상태
 		
 		health = 10000;
@@ -77,11 +77,11 @@ public final class Hunter extends Entity {
 		// Other hits stun it (state 3) and spawn at its position. Once health is not positive,
 		// any hit starts the vanish run from frame 7.
 		if (pendingHits > 0) {
-			lastTransTime= time;
-			countLive++;
+			lastHitTime= time;
+			hitCount++;
 			pendingHits = 0;
-			if (countLive >= 3) {
-				countLive = 0;
+			if (hitCount >= 3) {
+				hitCount = 0;
 				if (health > 0) {
 					state = 4;
 				} else {
@@ -102,7 +102,7 @@ public final class Hunter extends Entity {
 
 		switch (state) {
 		case 0:
-			transform();
+			walkStep();
 
 			break;
 		case 1:
@@ -112,13 +112,13 @@ public final class Hunter extends Entity {
 			lunge();
 			break;
 		case 3:
-			recvoer();
+			recover();
 			break;
 		case 4:
-			approachPlayer();
+			knockBack();
 			break;
 		case 5:
-			servieRemain();
+			vanish();
 			break;
 
 		default:
@@ -128,22 +128,22 @@ public final class Hunter extends Entity {
 	}
 
 	/**
-	 * Ignored while launching, so a step in progress is never redirected. If both x and y are
-	 * nonzero, the vertical move wins because squeezed ends up true.
+	 * Ignored while busy, so a step in progress is never redirected. If both x and y are
+	 * nonzero, the vertical move wins because movesVertically ends up true.
 	 */
 	private void startMove(int x, int y) {
-		if (launching) {
+		if (busy) {
 			return;
 		}
 		state = 0;
-		launching= true;
+		busy= true;
 		if (x != 0) {
 			dirX = x;
-			squeezed = false;
+			movesVertically = false;
 		}
 		if (y != 0) {
 			dirY = y;
-			squeezed = true;
+			movesVertically = true;
 		}
 		frame = 0;
 		lastMoveTime = System.currentTimeMillis();
@@ -154,23 +154,23 @@ public final class Hunter extends Entity {
 	 * Runs at most every 70 ms. A launch moves twice: frame 0 to 1, then 2, which wraps to 0. A
 	 * change of dirX only records the new direction and cancels the launch without moving.
 	 */
-	private void transform() {
+	private void walkStep() {
 		long  time=System.currentTimeMillis(), delta;
-		delta=time-lastWaterTime;
+		delta=time-lastStepTime;
 		if ( delta < 70 )
 			return;
-		lastWaterTime=time;
+		lastStepTime=time;
 		if (dirX != lastDirX) {
 			lastDirX =dirX;
-			launching = false;
+			busy = false;
 		}
-		if (launching) {
+		if (busy) {
 			frame++;
 			if (frame > 1) {
 				frame = 0;
-				launching = false;
+				busy = false;
 			}
-			if (squeezed) {
+			if (movesVertically) {
 				move(0, speedY * dirY);
 			} else {
 				move(speedX * dirX, 0);
@@ -186,12 +186,12 @@ public final class Hunter extends Entity {
 	 */
 	private void bite() {
 		long  time=System.currentTimeMillis(), delta;
-		delta=time-lastBiteHitTime;
+		delta=time-lastBiteStepTime;
 		if ( delta < 150 )
 			return;
-		lastBiteHitTime=time;
-		if (launching) {
-			launching = false;
+		lastBiteStepTime=time;
+		if (busy) {
+			busy = false;
 			AppUtil.game.stage.collideWith(this);
 			return;
 		}
@@ -204,7 +204,7 @@ public final class Hunter extends Entity {
 	 * px in all, and registers once at the end.
 	 */
 	private void lunge() {
-		if (launching) {
+		if (busy) {
 			frame++;
 			if (dirX == -1) {
 				move(-25, 0);
@@ -213,7 +213,7 @@ public final class Hunter extends Entity {
 			}
 			if (frame > 6) {
 				frame = 3;
-				launching = false;
+				busy = false;
 				AppUtil.game.stage.collideWith(this);
 			}
 			return;
@@ -241,8 +241,8 @@ public final class Hunter extends Entity {
 		if ((state != 3 && state != 4 && state != 5)) {
 			if (Math.abs(enX) > 45 && Math.abs(enY) > 30) {
 				Random rand = new Random();
-				boolean isAdd = rand.nextInt() % 2 == 0;
-				if (isAdd) {
+				boolean alongX = rand.nextInt() % 2 == 0;
+				if (alongX) {
 					if (enX < 0) {
 						startMove(1, 0);
 					} else {
@@ -269,7 +269,7 @@ public final class Hunter extends Entity {
 				}
 			}
 
-			// A bite is tried at most once a second within 100 px in x. Clearing launching first
+			// A bite is tried at most once a second within 100 px in x. Clearing busy first
 			// cancels a move in progress so the bite can start.
 			lastJumpTime = System.currentTimeMillis();
 			delta = lastJumpTime - lastAttackTime;
@@ -278,55 +278,55 @@ public final class Hunter extends Entity {
 			}
 			lastAttackTime = time;
 			if (Math.abs(enX) <= 100) {
-				launching = false;
+				busy = false;
 				startBite();
 			}
 
 
 			// This point is reached only on passes where the 1 s gate passed. If the lunge fires
-			// here, the cleared launching lets it replace a bite started in the same pass.
+			// here, the cleared busy flag lets it replace a bite started in the same pass.
 			lastBiteTime = System.currentTimeMillis();
-			delta = lastBiteTime - lastSqueezeTime;
+			delta = lastBiteTime - lastLungeTime;
 			if (delta < 3000) {
 				return;
 			}
-			lastSqueezeTime = lastBiteTime;
+			lastLungeTime = lastBiteTime;
 			if (Math.abs(enX) <= 120) {
-				launching = false;
-				squeeze();
+				busy = false;
+				startLunge();
 			}
 		}
 	}
 
 	private void startBite() {
-		if (launching)
+		if (busy)
 			return;
 		frame = 2;
 		state = 1;
-		launching = true;
+		busy = true;
 		lastMoveTime = System.currentTimeMillis();
 	}
 
-	private void squeeze() {
-		if (launching)
+	private void startLunge() {
+		if (busy)
 			return;
 		frame = 3;
 		state = 2;
-		launching = true;
+		busy = true;
 		lastMoveTime = System.currentTimeMillis();
 	}
 
 	 
 
 	/**
-	 * Stun lasts 500 ms from the hit time that update stores in lastTransTime.
+	 * Stun lasts 500 ms from the hit time that update stores in lastHitTime.
 	 */
-	private void recvoer() {
+	private void recover() {
 		long  time=System.currentTimeMillis(), delta;
-		delta=time-lastTransTime;
+		delta=time-lastHitTime;
 		if ( delta < 500 )
 			return;
-		lastTransTime = time;
+		lastHitTime = time;
 		pendingHits = 0;
 		state = 0;
 	}
@@ -335,7 +335,7 @@ public final class Hunter extends Entity {
 	 * Moves 5 px per tick to the side of the player's x that the hunter is already on. This
 	 * continues until 100 ms after the hit.
 	 */
-	private void approachPlayer() {
+	private void knockBack() {
 
 		if ((posX - AppUtil.game.stage.player.posX) > 0) {
 
@@ -345,10 +345,10 @@ public final class Hunter extends Entity {
 		}
 
 		long  time=System.currentTimeMillis(), delta;
-		delta=time-lastTransTime;
+		delta=time-lastHitTime;
 		if ( delta < 100 )
 			return;
-		lastTransTime = time;
+		lastHitTime = time;
 		state = 0;
 
 	}
@@ -356,12 +356,12 @@ public final class Hunter extends Entity {
 	/**
 	 * Frames 7 and 8 are shown 70 ms each, and reaching 9 marks the hunter finished.
 	 */
-	private void servieRemain() {
+	private void vanish() {
 		long  time=System.currentTimeMillis(), delta;
-		delta=time-lastTransTime;
+		delta=time-lastHitTime;
 		if ( delta < 70 )
 			return;
-		lastTransTime = time;
+		lastHitTime = time;
 
 		frame++;
 		if (frame == 9) {

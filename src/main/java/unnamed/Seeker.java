@@ -10,33 +10,33 @@ import javax.microedition.lcdui.game.Sprite;
 public final class Seeker extends Entity {
 
 	private int dirX, lastDirX,dirY;
-	private int countAtk ;
-	private boolean launching, finished;
-	private boolean transState;
+	private int hitCount ;
+	private boolean busy, finished;
+	private boolean movesVertically;
 	// 0 대기, 1 이동, 2 공격, 3 피격, 4 밀려남, 5 소멸
 	private int state;
 
-	private long lastMoveTime, lastWaterTime, lastAttackTime,   lastJumpTime;
-	private long lastTrackTime,lastLiveTime,lastTransTime,lastBiteTime;
+	private long lastMoveTime, lastStepTime, lastAttackTime,   lastJumpTime;
+	private long lastTrackTime,lastHitTime,lastIdleTime,lastShieldTime;
 
 	public Seeker(Sprite sprite, int startX, int startY, int spdX, int spdY) {
 		dirX = -1;
 		lastDirX = -1;
 		dirY = -1;
-		launching = false;
+		busy = false;
 		finished = false;
-		transState = false;
+		movesVertically = false;
 		// 마지막 시간
 		lastMoveTime = 0;
-		lastWaterTime = 0;
+		lastStepTime = 0;
 		lastAttackTime = 0;
 		lastTrackTime = 0;
 		lastJumpTime = 0;
-		lastLiveTime = 0;
-		lastTransTime = 0;
-		lastBiteTime=0;
+		lastHitTime = 0;
+		lastIdleTime = 0;
+		lastShieldTime=0;
 		// 카운터
-		countAtk = 0;
+		hitCount = 0;
 		// 스프라이트 자세
 
 		health = 2500;
@@ -71,11 +71,11 @@ public final class Seeker extends Entity {
 		// Every third hit pushes the seeker back (state 4) and other hits stun it (state 3),
 		// without spawning. Once health is not positive, any hit ends it (state 5).
 		if ( pendingHits > 0 ) {
-			lastLiveTime = time;
-			countAtk++;
+			lastHitTime = time;
+			hitCount++;
 			pendingHits = 0;
-			if (countAtk >= 3) {
-				countAtk = 0;
+			if (hitCount >= 3) {
+				hitCount = 0;
 				if (health > 0) {
 					state  = 4;
 				} else {
@@ -96,22 +96,22 @@ public final class Seeker extends Entity {
 
 		switch (state) {
 		case 0:
-			rmvTurn();
+			idle();
 			break;
 		case 1:
-			transform();
+			walkStep();
 			break;
 		case 2:
-			bite();
+			shieldAttack();
 			break;
 		case 3:
-			stand();
+			recover();
 			break;
 		case 4:
-			approach();
+			knockBack();
 			break;
 		case 5:
-			dyingPlayer();
+			vanish();
 			break;
 			
 		default:
@@ -123,20 +123,20 @@ public final class Seeker extends Entity {
 	}
 
 	/**
-	 * Ignored while launching. If both x and y are nonzero, the vertical move wins.
+	 * Ignored while busy. If both x and y are nonzero, the vertical move wins.
 	 */
 	private void startMove(int x,int y){
-		if (launching )
+		if (busy )
 			return;
 		state=1;
-		launching = true;
+		busy = true;
 		if(x!=0){
 			dirX=x;
-			transState=false;
+			movesVertically=false;
 		}
 		if(y!=0){
 			dirY=y;
-			transState=true;
+			movesVertically=true;
 		}
 		frame = 3;
 		lastMoveTime = System.currentTimeMillis();
@@ -146,25 +146,25 @@ public final class Seeker extends Entity {
 	 * Runs every 500 ms. A launch moves twice (frame 4, then 5 wraps to 3) and registers with
 	 * stage.collideWith on the second move. A change of dirX cancels the launch without moving.
 	 */
-	private void transform() {
+	private void walkStep() {
 		long time = System.currentTimeMillis();
-		long delta = time - lastWaterTime;
+		long delta = time - lastStepTime;
 		if (delta < 500)
 			return;
-		lastWaterTime = time;
+		lastStepTime = time;
 		if (dirX != lastDirX) {
 			lastDirX = dirX;
-			launching = false;
+			busy = false;
 		}
-		if (launching) {
+		if (busy) {
 			frame++;
 			if (frame > 4) {
 				frame = 3;
-				launching = false;
+				busy = false;
 				AppUtil.game.stage.collideWith( this);
 				 
 			}
-			if (transState) {
+			if (movesVertically) {
 				move(0, speedY * dirY );
 			} else {
 				 
@@ -186,39 +186,39 @@ public final class Seeker extends Entity {
 	}
 
 	private void shieldRaise() {
-		if (launching)
+		if (busy)
 			return;
 		frame = 5;
 		state = 2;
-		launching = true;
+		busy = true;
 		lastMoveTime = System.currentTimeMillis();
-		lastBiteTime=lastMoveTime;
+		lastShieldTime=lastMoveTime;
 	}
 
 	/**
 	 * Runs every 300 ms. Frame 5 goes to 6, then 7, which ends the attack, back to walking. The
 	 * projectile gets the vertical offset to the player.
 	 */
-	private void bite() {
+	private void shieldAttack() {
 		long time = System.currentTimeMillis();
-		long delta = time - lastBiteTime;
+		long delta = time - lastShieldTime;
 		if (delta < 300)
 			return;
-		lastBiteTime = time;	
-		if(launching){
+		lastShieldTime = time;	
+		if(busy){
 			frame++;
 			if(frame>6)
 			{
-				launching=false;
+				busy=false;
 				frame=3;
 				state=1;
 				
-				int  eY = posY - AppUtil.game.stage.player.posY;
+				int  dy = posY - AppUtil.game.stage.player.posY;
 
 				if (dirX == -1){
-				 	AppUtil.game.projectiles.addLaser(posX, posY, dirX, eY);
+				 	AppUtil.game.projectiles.addLaser(posX, posY, dirX, dy);
 				}else{
-					AppUtil.game.projectiles.addLaser(posX, posY, dirX, eY);
+					AppUtil.game.projectiles.addLaser(posX, posY, dirX, dy);
 				}
 			}
 		}
@@ -259,7 +259,7 @@ public final class Seeker extends Entity {
 					startMove(-1, 0);
 				 }
 			} 
-			// Shield attack at most every 3500 ms within 100 px in x. Clearing launching first
+			// Shield attack at most every 3500 ms within 100 px in x. Clearing busy first
 			// cancels any walk so it can start.
 			lastJumpTime = System.currentTimeMillis();
 			delta = lastJumpTime - lastAttackTime;
@@ -269,7 +269,7 @@ public final class Seeker extends Entity {
 			}
 			lastAttackTime = lastJumpTime;
 			if (Math.abs(enX) <= 100) {
-				launching = false;
+				busy = false;
 				shieldRaise();
 			}
 		}
@@ -278,12 +278,12 @@ public final class Seeker extends Entity {
 	/**
 	 * Holds the hit pose for 1000 ms after the hit, then resumes walking at frame 3.
 	 */
-	private void stand() {
+	private void recover() {
 		long time = System.currentTimeMillis();
-		long delta = time - lastLiveTime;
+		long delta = time - lastHitTime;
 		if (delta < 1000)
 			return;
-		lastLiveTime = time;
+		lastHitTime = time;
 		pendingHits = 0;
 		frame = 3;
 		state = 1;
@@ -293,7 +293,7 @@ public final class Seeker extends Entity {
 	 * Moves 15 px per tick to the side of the player's x that it is already on, for 300 ms after
 	 * the hit.
 	 */
-	private void approach() {
+	private void knockBack() {
 		if ((posX - AppUtil.game.stage.player.posX) > 0) {
 
 			move(15, 0);
@@ -302,10 +302,10 @@ public final class Seeker extends Entity {
 		}
 
 		long time = System.currentTimeMillis();
-		long delta = time - lastLiveTime;
+		long delta = time - lastHitTime;
 		if (delta < 300)
 			return;
-		lastLiveTime = time;
+		lastHitTime = time;
 		frame = 3;
 		state = 1;
 
@@ -316,30 +316,30 @@ public final class Seeker extends Entity {
 	/**
 	 * Marks the seeker finished 70 ms after the hit while frame 7 is drawn.
 	 */
-	private void dyingPlayer() {
+	private void vanish() {
 		long time = System.currentTimeMillis();
-		long delta = time - lastLiveTime;
+		long delta = time - lastHitTime;
 		if (delta < 70)
 			return;
-		lastLiveTime = time;
+		lastHitTime = time;
 		finished = true;
 		state = 1;
 	}
 
 	/**
-	 * Cycles frames 0 to 2 every 200 ms. Clearing launching lets the next startMove be accepted.
+	 * Cycles frames 0 to 2 every 200 ms. Clearing busy lets the next startMove be accepted.
 	 */
-	private void rmvTurn() {
+	private void idle() {
 		long time = System.currentTimeMillis();
-		long delta = time - lastTransTime;
+		long delta = time - lastIdleTime;
 		if (delta < 200)
 			return;
-		lastTransTime = time;
+		lastIdleTime = time;
 		frame++;
 		if (frame > 2) {
 			frame = 0;
 		}
-		launching = false;
+		busy = false;
 	}
 
 	final public void paint(Graphics g) {
