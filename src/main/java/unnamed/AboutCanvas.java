@@ -8,7 +8,7 @@ public final class AboutCanvas extends Canvas {
     private Image aboutImage = null;
 
     /**
-     * Full-screen mode is set first so that the sizes stored in Game are the full-screen ones.
+     * Full-screen mode is set first so that the sizes stored in AppUtil are the full-screen ones.
      */
     public AboutCanvas() {
         setFullScreenMode(true);
@@ -23,7 +23,7 @@ public final class AboutCanvas extends Canvas {
     }
 
     public final void keyPressed(int keyCode) {
-        if (KeyChecks.isHorizontalKey(keyCode)) {
+        if (KeyChecks.isRightSoftKey(keyCode)) {
             MenuCanvas menu = new MenuCanvas();
             // The about screen is popped before the menu is pushed, so the menu replaces it rather
             // than stacking on it.

@@ -20,7 +20,7 @@ public final class AppUtil {
     public static GameMIDlet midlet = null;
     public static int screenWidth = 240, screenHeight = 320;
     public static GameWorld game = null;
-    public static int level = 1, flag = 0, pendingLevel = -1;
+    public static int level = 1, menuIndex = 0, outcome = -1;
     public static boolean debugMode = false;
     /**
      * The last element is the canvas on display.
@@ -67,7 +67,7 @@ public final class AppUtil {
         graphics.drawString(text, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.TOP);
     }
 
-    public static final void startNewGame() {
+    public static final void startNextLevel() {
         // Flagged before dispose, then the game canvas is swapped for a LevelScreen.
         AppUtil.game.transitioning = true;
         AppUtil.game.dispose();

@@ -30,12 +30,12 @@ public final class GameView extends GameCanvas implements Runnable {
    }
 
    public final void keyPressed(int keyCode) {
-      if (KeyChecks.isVerticalKey(keyCode)) {
+      if (KeyChecks.isLeftSoftKey(keyCode)) {
          AppUtil.game.paused = true;
          AppUtil.pushCanvas(new TitleScreen());
-      } else if (KeyChecks.isHorizontalKey(keyCode)) {
+      } else if (KeyChecks.isRightSoftKey(keyCode)) {
          AppUtil.game.paused = true;
-         AppUtil.pendingLevel = 0;
+         AppUtil.outcome = 0;
          AppUtil.pushCanvas(new ResultScreen());
       } else {
          // 55 and 57 are the number keys 7 and 9.
@@ -75,26 +75,26 @@ public final class GameView extends GameCanvas implements Runnable {
                if (AppUtil.game.waveCleared) {
                   if (AppUtil.level == 2 || AppUtil.level == 4
                      || AppUtil.level == 8) {
-                     AppUtil.pendingLevel = 2;
+                     AppUtil.outcome = 2;
                      AppUtil.pushCanvas(new ResultScreen());
                      return;
                   }
 
                   // The exit line is 2.75 screen widths; a width of 240 gives 660.
                   if (AppUtil.game.stage.player.posX > AppUtil.screenWidth * 2 + AppUtil.screenWidth * 3 / 4) {
-                     AppUtil.startNewGame();
+                     AppUtil.startNextLevel();
                      return;
                   }
                }
             } else if (AppUtil.game.waveCleared) {
                if (AppUtil.level == 6) {
-                  AppUtil.pendingLevel = 2;
+                  AppUtil.outcome = 2;
                   AppUtil.pushCanvas(new ResultScreen());
                   return;
                }
 
                if (AppUtil.game.stage.boat.posX > AppUtil.screenWidth * 2 + AppUtil.screenWidth * 3 / 4) {
-                  AppUtil.startNewGame();
+                  AppUtil.startNextLevel();
                   return;
                }
             }
@@ -102,7 +102,7 @@ public final class GameView extends GameCanvas implements Runnable {
             if (AppUtil.game.stage.getExtraLives() <= 0 && AppUtil.game.stage.getHealth() <= 0 && !AppUtil.game.paused) {
                // Pausing here keeps the result screen from being pushed again on later frames.
                AppUtil.game.paused = true;
-               AppUtil.pendingLevel = 1;
+               AppUtil.outcome = 1;
                AppUtil.pushCanvas(new ResultScreen());
             }
 

@@ -23,7 +23,7 @@ public final class HelpScreen extends Canvas {
     }
 
     public final void keyPressed(int keyCode) {
-        if (KeyChecks.isHorizontalKey(keyCode)) {
+        if (KeyChecks.isRightSoftKey(keyCode)) {
             MenuCanvas menu = new MenuCanvas();
             AppUtil.popCanvas();
             AppUtil.pushCanvas(menu);

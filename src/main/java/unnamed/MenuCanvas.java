@@ -5,14 +5,14 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class MenuCanvas extends Canvas {
-    private int screenHeight;
     private int screenWidth;
+    private int screenHeight;
     private Image background = null;
     private Image menuImage = null;
     private Image arrowImage = null;
     /**
-     * Four {x, y, width, height} source rectangles in menu.png, indexed by AppUtil.flag 0 to 3. As
-     * bytes, each value must stay within -128..127.
+     * Four {x, y, width, height} source rectangles in menu.png, indexed by AppUtil.menuIndex 0 to 3.
+     * As bytes, each value must stay within -128..127.
      */
     public byte[][] menuRegions;
     private boolean firstRun;
@@ -21,10 +21,8 @@ public final class MenuCanvas extends Canvas {
         this.menuRegions = new byte[][] { { 0, 0, 78, 57 }, { 81, 0, 78, 63 }, { 81, 69, 78, 62 }, { 0, 61, 78, 71 } };
         this.firstRun = true;
         this.setFullScreenMode(true);
-        // The names are crossed: screenHeight holds the width. fillRect below uses them in that
-        // order.
-        this.screenHeight = AppUtil.screenWidth;
-        this.screenWidth = AppUtil.screenHeight;
+        this.screenWidth = AppUtil.screenWidth;
+        this.screenHeight = AppUtil.screenHeight;
         this.loadImages();
         // A null record result means nothing has been stored, so the first option shows
         // TitleScreen2 instead of starting level 1.
@@ -49,16 +47,16 @@ public final class MenuCanvas extends Canvas {
 
     public final void paint(final Graphics graphics) {
         graphics.setColor(255, 255, 255);
-        graphics.fillRect(0, 0, this.screenHeight, this.screenWidth);
+        graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
         graphics.drawImage(this.background, 0, 0, 20);
         // Anchor 33 is HCENTER|BOTTOM, so x = 60, y = 270 are the bottom centre of the arrow.
         graphics.drawRegion(this.arrowImage, 0, 0, 25, 15, 0, 60, 270, 33);
         graphics.drawRegion(this.arrowImage, 25, 0, 24, 15, 0, 180, 270, 33);
-        graphics.drawRegion(this.menuImage, this.menuRegions[AppUtil.flag][0], this.menuRegions[AppUtil.flag][1], this.menuRegions[AppUtil.flag][2], this.menuRegions[AppUtil.flag][3], 0, 120, 290, 33);
+        graphics.drawRegion(this.menuImage, this.menuRegions[AppUtil.menuIndex][0], this.menuRegions[AppUtil.menuIndex][1], this.menuRegions[AppUtil.menuIndex][2], this.menuRegions[AppUtil.menuIndex][3], 0, 120, 290, 33);
     }
 
     private void activateSelected() {
-        switch (AppUtil.flag) {
+        switch (AppUtil.menuIndex) {
             case 0: {
                 // Each option pops the menu before pushing the next screen, so the menu is
                 // replaced rather than stacked.
@@ -98,19 +96,19 @@ public final class MenuCanvas extends Canvas {
             // Game actions 2 and 5 are LEFT and RIGHT. They wrap the selection across 0..3. Action
             // 8 is FIRE.
             case 2: {
-                if (AppUtil.flag == 0) {
-                    AppUtil.flag = 3;
+                if (AppUtil.menuIndex == 0) {
+                    AppUtil.menuIndex = 3;
                 } else {
-                    --AppUtil.flag;
+                    --AppUtil.menuIndex;
                 }
                 this.repaint();
                 break;
             }
             case 5: {
-                if (AppUtil.flag == 3) {
-                    AppUtil.flag = 0;
+                if (AppUtil.menuIndex == 3) {
+                    AppUtil.menuIndex = 0;
                 } else {
-                    ++AppUtil.flag;
+                    ++AppUtil.menuIndex;
                 }
                 this.repaint();
                 break;

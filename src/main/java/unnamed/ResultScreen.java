@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The outcome GameView wrote into AppUtil.pendingLevel: 0 asks whether to quit, 1 is game over and
+ * The outcome GameView wrote into AppUtil.outcome: 0 asks whether to quit, 1 is game over and
  * 2 is a cleared boss level (2, 4, 6 or 8).
  */
 public final class ResultScreen extends Canvas {
@@ -12,7 +12,7 @@ public final class ResultScreen extends Canvas {
 
     public ResultScreen() {
         setFullScreenMode(true);
-        outcome = AppUtil.pendingLevel;
+        outcome = AppUtil.outcome;
     }
 
     /**
@@ -33,8 +33,8 @@ public final class ResultScreen extends Canvas {
     }
 
     public final void keyPressed(int keyCode) {
-        boolean left = KeyChecks.isVerticalKey(keyCode);
-        boolean right = KeyChecks.isHorizontalKey(keyCode);
+        boolean left = KeyChecks.isLeftSoftKey(keyCode);
+        boolean right = KeyChecks.isRightSoftKey(keyCode);
         if (!left && !right) return;
         if (outcome == 0) {
             if (left) {
@@ -47,9 +47,9 @@ public final class ResultScreen extends Canvas {
             // GameView.run never passes level 8, so clearing it wins the game.
             toMenu();
         } else {
-            // Popped first, so that startNewGame swaps the GameView below for a LevelScreen.
+            // Popped first, so that startNextLevel swaps the GameView below for a LevelScreen.
             AppUtil.popCanvas();
-            AppUtil.startNewGame();
+            AppUtil.startNextLevel();
         }
     }
 

@@ -14,7 +14,7 @@ public final class TitleScreen extends Canvas {
     }
 
     public final void keyPressed(int keyCode) {
-        if (KeyChecks.isVerticalKey(keyCode) || KeyChecks.isHorizontalKey(keyCode)
+        if (KeyChecks.isLeftSoftKey(keyCode) || KeyChecks.isRightSoftKey(keyCode)
                 || getGameAction(keyCode) == FIRE) {
             AppUtil.popCanvas();
             AppUtil.game.paused = false;

@@ -41,7 +41,7 @@ public final class TitleScreen2 extends Canvas {
     }
 
     public final void keyPressed(int keyCode) {
-        if (KeyChecks.isVerticalKey(keyCode)) {
+        if (KeyChecks.isLeftSoftKey(keyCode)) {
             if (sendActivation() && AppUtil.saveRecords("jihuo000_RMS", new String[] { AppUtil.codeTwo })) {
                 AppUtil.level = 1;
                 LevelScreen levelScreen = new LevelScreen();
@@ -51,7 +51,7 @@ public final class TitleScreen2 extends Canvas {
                 failed = true;
                 repaint();
             }
-        } else if (KeyChecks.isHorizontalKey(keyCode)) {
+        } else if (KeyChecks.isRightSoftKey(keyCode)) {
             MenuCanvas menu = new MenuCanvas();
             AppUtil.popCanvas();
             AppUtil.pushCanvas(menu);

@@ -10,7 +10,7 @@ public class ExitTest {
     public void exitEntryEndsTheMidlet() {
         Phone.start();
         assertSame(AppUtil.midlet, MIDletBridge.getCurrentMIDlet());
-        AppUtil.flag = 3;
+        AppUtil.menuIndex = 3;
         Phone.press(Phone.SELECT);
         Phone.waitFor(() -> MIDletBridge.getCurrentMIDlet() != AppUtil.midlet);
     }

@@ -21,16 +21,16 @@ public class MenuTest {
 
     @Test
     public void leftAndRightWrapAroundTheFourEntries() {
-        AppUtil.flag = 0;
+        AppUtil.menuIndex = 0;
         Phone.press(Phone.LEFT);
-        Phone.waitFor(() -> AppUtil.flag == 3);
+        Phone.waitFor(() -> AppUtil.menuIndex == 3);
         Phone.press(Phone.RIGHT);
-        Phone.waitFor(() -> AppUtil.flag == 0);
+        Phone.waitFor(() -> AppUtil.menuIndex == 0);
     }
 
     @Test
     public void aboutOpensAndRightSoftKeyReturns() {
-        AppUtil.flag = 2;
+        AppUtil.menuIndex = 2;
         Phone.press(Phone.SELECT);
         Phone.waitFor(() -> Phone.current() instanceof AboutCanvas);
         Phone.press(Phone.SOFT_RIGHT);
@@ -39,7 +39,7 @@ public class MenuTest {
 
     @Test
     public void pausedAndResumedAppKeepsItsScreen() throws Exception {
-        AppUtil.flag = 2;
+        AppUtil.menuIndex = 2;
         Phone.press(Phone.SELECT);
         Phone.waitFor(() -> Phone.current() instanceof AboutCanvas);
         MIDletAccess access = MIDletBridge.getMIDletAccess(AppUtil.midlet);
@@ -53,7 +53,7 @@ public class MenuTest {
 
     @Test
     public void helpOpensAndOnlyRightSoftKeyReturns() {
-        AppUtil.flag = 1;
+        AppUtil.menuIndex = 1;
         Phone.press(Phone.SELECT);
         Phone.waitFor(() -> Phone.current() instanceof HelpScreen);
         Phone.press(Phone.SOFT_LEFT);
@@ -66,7 +66,7 @@ public class MenuTest {
 
     @Test
     public void startWithoutActivationIsRefusedByTheNetwork() {
-        AppUtil.flag = 0;
+        AppUtil.menuIndex = 0;
         Phone.press(Phone.SELECT);
         Phone.waitFor(() -> Phone.current() instanceof TitleScreen2);
         Phone.press(Phone.SOFT_LEFT);

@@ -83,7 +83,7 @@ final class Phone {
      */
     static void activate() {
         acceptShortMessages();
-        AppUtil.flag = 0;
+        AppUtil.menuIndex = 0;
         press(SELECT);
         waitFor(() -> current() instanceof TitleScreen2);
         press(SOFT_LEFT);

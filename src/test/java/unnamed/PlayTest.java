@@ -20,7 +20,7 @@ public class PlayTest {
     @Before
     public void startLevelOne() {
         if (Phone.current() instanceof MenuCanvas) {
-            AppUtil.flag = 0;
+            AppUtil.menuIndex = 0;
             Phone.press(Phone.SELECT);
             Phone.waitFor(() -> Phone.current() instanceof LevelScreen);
         }
@@ -80,7 +80,7 @@ public class PlayTest {
             clearLevel();
             if (level % 2 == 0) {
                 Phone.waitFor(() -> Phone.current() instanceof ResultScreen);
-                assertEquals(2, AppUtil.pendingLevel);
+                assertEquals(2, AppUtil.outcome);
                 Phone.press(Phone.SOFT_RIGHT);
             }
             if (level < 8) Phone.play();
@@ -95,7 +95,7 @@ public class PlayTest {
         lost.stage.player.extraLives = 0;
         lost.stage.player.health = 0;
         Phone.waitFor(() -> Phone.current() instanceof ResultScreen);
-        assertEquals(1, AppUtil.pendingLevel);
+        assertEquals(1, AppUtil.outcome);
         Phone.press(Phone.SOFT_LEFT);
         Phone.waitFor(() -> Phone.current() instanceof MenuCanvas);
         assertNull(AppUtil.game);
@@ -118,7 +118,7 @@ public class PlayTest {
     public void rightSoftKeyAsksToQuitAndRightAgainResumes() {
         Phone.press(Phone.SOFT_RIGHT);
         Phone.waitFor(() -> Phone.current() instanceof ResultScreen);
-        assertEquals(0, AppUtil.pendingLevel);
+        assertEquals(0, AppUtil.outcome);
         assertTrue(AppUtil.game.paused);
         Phone.press(Phone.SOFT_RIGHT);
         Phone.waitFor(() -> Phone.current() instanceof GameView && !AppUtil.game.paused);
