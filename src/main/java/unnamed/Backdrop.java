@@ -4,7 +4,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -49,11 +48,11 @@ public final class Backdrop extends Actor {
       // Two ground tiles and then the edge tile at two screen widths, making three screens of
       // world. With a width of 240, they sit at 0, 240 and 480 plus the offset.
       for (int i = 0; i < 2; ++i) {
-         ((Layer)groundTile).setPosition(i * AppUtil.screenWidth + AppUtil.game.terrain.offsetX, 0);
+         groundTile.setPosition(i * AppUtil.screenWidth + AppUtil.game.terrain.offsetX, 0);
          groundTile.paint(graphics);
       }
 
-      ((Layer)edgeTile).setPosition(2 * AppUtil.screenWidth + AppUtil.game.terrain.offsetX, 0);
+      edgeTile.setPosition(2 * AppUtil.screenWidth + AppUtil.game.terrain.offsetX, 0);
       edgeTile.paint(graphics);
 
       for (int i = 0; i < props.size(); ++i) {

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -46,12 +45,12 @@ public final class BlinkBackdrop extends Actor {
          // Three copies one screen apart, shifted by the terrain offset. With a width of 240 and
          // an offset of -100, they sit at -100, 140 and 380.
          for (i = 0; i < 3; ++i) {
-            ((Layer)tileSprite).setPosition(i * AppUtil.screenWidth + AppUtil.game.terrain.offsetX, 0);
+            tileSprite.setPosition(i * AppUtil.screenWidth + AppUtil.game.terrain.offsetX, 0);
             tileSprite.paint(g);
          }
       } else {
          for (i = 0; i < 3; ++i) {
-            ((Layer)altTileSprite).setPosition(i * AppUtil.screenWidth + AppUtil.game.terrain.offsetX, 0);
+            altTileSprite.setPosition(i * AppUtil.screenWidth + AppUtil.game.terrain.offsetX, 0);
             altTileSprite.paint(g);
          }
       }

@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -63,8 +62,8 @@ public final class Chaser extends Entity {
       hitOffsetY = 20;
       frame = 0;
       // Sprite width and height are the size of one frame, not of the whole image.
-      width = ((Layer)sprite).getWidth();
-      height = ((Layer)sprite).getHeight();
+      width = sprite.getWidth();
+      height = sprite.getHeight();
       this.sprite = sprite;
    }
 
@@ -113,10 +112,10 @@ public final class Chaser extends Entity {
          if (busy) {
             busy = false;
             if (dirX == -1) {
-               AppUtil.game.projectiles.addRipple(posX - ((Layer)sprite).getWidth() / 2,
+               AppUtil.game.projectiles.addRipple(posX - sprite.getWidth() / 2,
                   posY, dirX);
             } else {
-               AppUtil.game.projectiles.addRipple(posX + ((Layer)sprite).getWidth() / 2,
+               AppUtil.game.projectiles.addRipple(posX + sprite.getWidth() / 2,
                   posY, dirX);
             }
          } else {
@@ -323,51 +322,51 @@ public final class Chaser extends Entity {
       case 0:
          flipSprite();
          sprite.setFrame(frame);
-         ((Layer)sprite).setPosition(
-            this.getScreenX() - ((Layer)sprite).getWidth() / 2,
-            posY - ((Layer)sprite).getHeight() / 2
+         sprite.setPosition(
+            this.getScreenX() - sprite.getWidth() / 2,
+            posY - sprite.getHeight() / 2
          );
          sprite.paint(graphics);
          return;
       case 1:
          flipSprite();
          sprite.setFrame(frame);
-         ((Layer)sprite).setPosition(
-            this.getScreenX() - ((Layer)sprite).getWidth() / 2,
-            posY - ((Layer)sprite).getHeight() / 2
+         sprite.setPosition(
+            this.getScreenX() - sprite.getWidth() / 2,
+            posY - sprite.getHeight() / 2
          );
          sprite.paint(graphics);
          return;
       case 2:
          flipSprite();
          sprite.setFrame(frame);
-         ((Layer)sprite).setPosition(
-            this.getScreenX() - ((Layer)sprite).getWidth() / 2,
-            posY - ((Layer)sprite).getHeight() / 2
+         sprite.setPosition(
+            this.getScreenX() - sprite.getWidth() / 2,
+            posY - sprite.getHeight() / 2
          );
          sprite.paint(graphics);
          return;
       case 3:
          sprite.setFrame(0);
-         ((Layer)sprite).setPosition(
-            this.getScreenX() - ((Layer)sprite).getWidth() / 2,
-            posY - ((Layer)sprite).getHeight() / 2
+         sprite.setPosition(
+            this.getScreenX() - sprite.getWidth() / 2,
+            posY - sprite.getHeight() / 2
          );
          sprite.paint(graphics);
          return;
       case 4:
          sprite.setFrame(0);
-         ((Layer)sprite).setPosition(
-            this.getScreenX() - ((Layer)sprite).getWidth() / 2,
-            posY - ((Layer)sprite).getHeight() / 2
+         sprite.setPosition(
+            this.getScreenX() - sprite.getWidth() / 2,
+            posY - sprite.getHeight() / 2
          );
          sprite.paint(graphics);
          return;
       case 5:
          sprite.setFrame(frame);
-         ((Layer)sprite).setPosition(
-            this.getScreenX() - ((Layer)sprite).getWidth() / 2,
-            posY - ((Layer)sprite).getHeight() / 2
+         sprite.setPosition(
+            this.getScreenX() - sprite.getWidth() / 2,
+            posY - sprite.getHeight() / 2
          );
          sprite.paint(graphics);
       default:

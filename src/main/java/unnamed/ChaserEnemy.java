@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -294,28 +293,28 @@ public final class ChaserEnemy extends Entity {
         case 0:
             updateFacing();
             sprite.setFrame(frame);
-            ((Layer) sprite).setPosition(getScreenX() - ((Layer) sprite).getWidth() / 2, posY - ((Layer) sprite).getHeight() / 2);
+            sprite.setPosition(getScreenX() - sprite.getWidth() / 2, posY - sprite.getHeight() / 2);
             sprite.paint(graphics);
             break;
         case 1:
             updateFacing();
             sprite.setFrame(frame);
-            ((Layer) sprite).setPosition(getScreenX() - ((Layer) sprite).getWidth() / 2, posY - ((Layer) sprite).getHeight() / 2);
+            sprite.setPosition(getScreenX() - sprite.getWidth() / 2, posY - sprite.getHeight() / 2);
             sprite.paint(graphics);
             break;
         case 2:
             sprite.setFrame(0);
-            ((Layer) sprite).setPosition(getScreenX() - ((Layer) sprite).getWidth() / 2, posY - ((Layer) sprite).getHeight() / 2);
+            sprite.setPosition(getScreenX() - sprite.getWidth() / 2, posY - sprite.getHeight() / 2);
             sprite.paint(graphics);
             break;
         case 3:
             sprite.setFrame(0);
-            ((Layer) sprite).setPosition(getScreenX() - ((Layer) sprite).getWidth() / 2, posY - ((Layer) sprite).getHeight() / 2);
+            sprite.setPosition(getScreenX() - sprite.getWidth() / 2, posY - sprite.getHeight() / 2);
             sprite.paint(graphics);
             break;
         case 4:
             catchSprite.setFrame(stepIndex);
-            ((Layer) catchSprite).setPosition(getScreenX() - ((Layer) sprite).getWidth() / 2, posY - ((Layer) sprite).getHeight() / 2);
+            catchSprite.setPosition(getScreenX() - sprite.getWidth() / 2, posY - sprite.getHeight() / 2);
             catchSprite.paint(graphics);
             break;
         }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -120,7 +119,7 @@ public abstract class Entity {
 	 */
 	public void paint(Graphics graphics) {
 		sprite.setFrame(frame);
-		((Layer) sprite).setPosition(getLeft() + AppUtil.game.terrain.offsetX, getTop());
+		sprite.setPosition(getLeft() + AppUtil.game.terrain.offsetX, getTop());
 		sprite.paint(graphics);
 	}
 

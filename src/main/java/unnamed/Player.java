@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -43,8 +42,8 @@ public final class Player extends Entity {
          // Splits one row into 13 equal frames; a 1300 px wide image gives 100 px frames. If
          // loading fails, sprite stays null.
          sprite = new Sprite(image, image.getWidth() / 13, image.getHeight());
-         width = ((Layer)sprite).getWidth();
-         height = ((Layer)sprite).getHeight();
+         width = sprite.getWidth();
+         height = sprite.getHeight();
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -298,23 +297,23 @@ public final class Player extends Entity {
             actionState = 0;
             // One shot in each of the four directions
             AppUtil.game.projectiles.addWind(
-               posX + ((Layer)sprite).getWidth() / 2,
+               posX + sprite.getWidth() / 2,
                posY,
                0
             );
             AppUtil.game.projectiles.addWind(
-               posX - ((Layer)sprite).getWidth() / 2,
+               posX - sprite.getWidth() / 2,
                posY,
                1
             );
             AppUtil.game.projectiles.addWind(
                posX,
-               posY - ((Layer)sprite).getHeight() / 2,
+               posY - sprite.getHeight() / 2,
                2
             );
             AppUtil.game.projectiles.addWind(
                posX,
-               posY + ((Layer)sprite).getHeight() / 2,
+               posY + sprite.getHeight() / 2,
                3
             );
             --suns;
@@ -342,13 +341,13 @@ public final class Player extends Entity {
             actionState = 0;
             if (facing == 1) {
                AppUtil.game.projectiles.addKill(
-                  posX + ((Layer)sprite).getWidth() / 2,
+                  posX + sprite.getWidth() / 2,
                   posY - 5,
                   facing
                );
             } else {
                AppUtil.game.projectiles.addKill(
-                  posX - ((Layer)sprite).getWidth() / 2,
+                  posX - sprite.getWidth() / 2,
                   posY - 5,
                   facing
                );
@@ -419,18 +418,18 @@ public final class Player extends Entity {
       case 0:
          flipSprite();
          sprite.setFrame(frame);
-         ((Layer)sprite).setPosition(
-            getScreenX() - ((Layer)sprite).getWidth() / 2,
-            posY - ((Layer)sprite).getHeight() / 2
+         sprite.setPosition(
+            getScreenX() - sprite.getWidth() / 2,
+            posY - sprite.getHeight() / 2
          );
          sprite.paint(graphics);
          return;
       case 1:
          flipSprite();
          sprite.setFrame(frame);
-         ((Layer)sprite).setPosition(
-            getScreenX() - ((Layer)sprite).getWidth() / 2,
-            posY - ((Layer)sprite).getHeight() / 2
+         sprite.setPosition(
+            getScreenX() - sprite.getWidth() / 2,
+            posY - sprite.getHeight() / 2
          );
          sprite.paint(graphics);
          return;
@@ -441,20 +440,20 @@ public final class Player extends Entity {
          // instead of being centred.
          if (frame == 5) {
             if (facing == 1) {
-               ((Layer)sprite).setPosition(
+               sprite.setPosition(
                   getScreenX(),
-                  posY - ((Layer)sprite).getHeight() / 2
+                  posY - sprite.getHeight() / 2
                );
             } else {
-               ((Layer)sprite).setPosition(
-                  getScreenX() - ((Layer)sprite).getWidth(),
-                  posY - ((Layer)sprite).getHeight() / 2
+               sprite.setPosition(
+                  getScreenX() - sprite.getWidth(),
+                  posY - sprite.getHeight() / 2
                );
             }
          } else {
-            ((Layer)sprite).setPosition(
-               getScreenX() - ((Layer)sprite).getWidth() / 2,
-               posY - ((Layer)sprite).getHeight() / 2
+            sprite.setPosition(
+               getScreenX() - sprite.getWidth() / 2,
+               posY - sprite.getHeight() / 2
             );
          }
 
@@ -464,45 +463,45 @@ public final class Player extends Entity {
          flipSprite();
          // States 3, 4 and 7 always show frame 12.
          sprite.setFrame(12);
-         ((Layer)sprite).setPosition(
-            getScreenX() - ((Layer)sprite).getWidth() / 2,
-            posY - ((Layer)sprite).getHeight() / 2
+         sprite.setPosition(
+            getScreenX() - sprite.getWidth() / 2,
+            posY - sprite.getHeight() / 2
          );
          sprite.paint(graphics);
          return;
       case 4:
          flipSprite();
          sprite.setFrame(12);
-         ((Layer)sprite).setPosition(
-            getScreenX() - ((Layer)sprite).getWidth() / 2,
-            posY - ((Layer)sprite).getHeight() / 2
+         sprite.setPosition(
+            getScreenX() - sprite.getWidth() / 2,
+            posY - sprite.getHeight() / 2
          );
          sprite.paint(graphics);
          return;
       case 5:
          flipSprite();
          sprite.setFrame(frame);
-         ((Layer)sprite).setPosition(
-            getScreenX() - ((Layer)sprite).getWidth() / 2,
-            posY - ((Layer)sprite).getHeight() / 2
+         sprite.setPosition(
+            getScreenX() - sprite.getWidth() / 2,
+            posY - sprite.getHeight() / 2
          );
          sprite.paint(graphics);
          return;
       case 6:
          flipSprite();
          sprite.setFrame(frame);
-         ((Layer)sprite).setPosition(
-            getScreenX() - ((Layer)sprite).getWidth() / 2,
-            posY - ((Layer)sprite).getHeight() / 2
+         sprite.setPosition(
+            getScreenX() - sprite.getWidth() / 2,
+            posY - sprite.getHeight() / 2
          );
          sprite.paint(graphics);
          return;
       case 7:
          flipSprite();
          sprite.setFrame(12);
-         ((Layer)sprite).setPosition(
-            getScreenX() - ((Layer)sprite).getWidth() / 2,
-            posY - ((Layer)sprite).getHeight() / 2
+         sprite.setPosition(
+            getScreenX() - sprite.getWidth() / 2,
+            posY - sprite.getHeight() / 2
          );
          sprite.paint(graphics);
       default:

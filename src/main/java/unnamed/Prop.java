@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -11,8 +10,8 @@ public final class Prop extends Entity {
       this.sprite = sprite;
       this.posX = posX;
       this.posY = posY;
-      width = ((Layer)sprite).getWidth();
-      height = ((Layer)sprite).getHeight();
+      width = sprite.getWidth();
+      height = sprite.getHeight();
    }
 
    public final boolean isFinished() {
