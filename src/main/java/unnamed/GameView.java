@@ -38,12 +38,11 @@ public final class GameView extends GameCanvas implements Runnable {
          AppUtil.outcome = 0;
          AppUtil.pushCanvas(new ResultScreen());
       } else {
-         // 55 and 57 are the number keys 7 and 9.
-         if (keyCode == 55) {
+         if (keyCode == KEY_NUM7) {
             AppUtil.game.stage.shoot();
          }
 
-         if (keyCode == 57) {
+         if (keyCode == KEY_NUM9) {
             AppUtil.game.pressSpecial();
          }
       }
@@ -139,23 +138,23 @@ public final class GameView extends GameCanvas implements Runnable {
     */
    private void pollKeys() {
       int keyStates;
-      if (((keyStates = this.getKeyStates()) & 4) != 0) {
+      if (((keyStates = this.getKeyStates()) & LEFT_PRESSED) != 0) {
          AppUtil.game.movePlayer(-1, 0);
       }
 
-      if ((keyStates & 32) != 0) {
+      if ((keyStates & RIGHT_PRESSED) != 0) {
          AppUtil.game.movePlayer(1, 0);
       }
 
-      if ((keyStates & 2) != 0) {
+      if ((keyStates & UP_PRESSED) != 0) {
          AppUtil.game.movePlayer(0, -1);
       }
 
-      if ((keyStates & 64) != 0) {
+      if ((keyStates & DOWN_PRESSED) != 0) {
          AppUtil.game.movePlayer(0, 1);
       }
 
-      if ((keyStates & 256) != 0) {
+      if ((keyStates & FIRE_PRESSED) != 0) {
          AppUtil.game.pressAction();
       }
    }

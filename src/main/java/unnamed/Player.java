@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * actionState 0 idles, 1 walks, 2 runs deathAnim, 3 stuns, 4 pushes back, 5 volleys, 6 fires a
+ * actionState 0 idles, 1 walks, 2 runs meleeStep, 3 stuns, 4 pushes back, 5 volleys, 6 fires a
  * burst, and 7 waits for nextPhase.
  */
 public final class Player extends Entity {
@@ -170,7 +170,7 @@ public final class Player extends Entity {
          actionState = 2;
          busy = true;
          lastMoveTime = System.currentTimeMillis();
-         // Starts deathAnim's 150 ms timer at the same instant.
+         // Starts meleeStep's 150 ms timer at the same instant.
          lastHitTime = lastMoveTime;
       }
    }
@@ -214,7 +214,7 @@ public final class Player extends Entity {
     * Steps frames 4 and 5 every 150 ms. On wrapping, it applies hits once and returns to idle on
     * the following step.
     */
-   private void deathAnim() {
+   private void meleeStep() {
       nowTime = System.currentTimeMillis();
       if (nowTime - lastHitTime >= 150L) {
          lastHitTime = nowTime;
@@ -390,7 +390,7 @@ public final class Player extends Entity {
             walkStep();
             return;
          case 2:
-            deathAnim();
+            meleeStep();
             return;
          case 3:
             recover();
