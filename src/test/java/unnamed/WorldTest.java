@@ -85,7 +85,7 @@ public class WorldTest {
     }
 
     @Test
-    public void clearedWorldTakesHitsWithoutCost() {
+    public void invinciblePlayerTakesHitsWithoutCost() {
         Player player = world(3).stage.player;
         AppUtil.game.invincible = true;
         AppUtil.game.projectiles.addFire(player.posX + 12, player.posY, -1);
